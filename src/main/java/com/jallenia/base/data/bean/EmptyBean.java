@@ -1,0 +1,4 @@
+package com.jallenia.base.data.bean;
+
+public class EmptyBean {
+}

@@ -1,0 +1,9 @@
+package com.jallenia.base.data.bean;
+
+public class IdiomExtraRewardBean {
+
+    public String idiomExtraRewardStatus;
+
+    public IdiomExtraRewardBean() {
+    }
+}

@@ -1,0 +1,190 @@
+package com.jallenia.video.ui.tab.wallet.ui
+
+import android.app.Dialog
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.bytedance.msdk.api.reward.RewardItem
+import com.jallenia.base.data.bean.ReceiveGoldData
+import com.jallenia.base.data.bean.TaskCenterData
+import com.jallenia.video.R
+import com.gyf.immersionbar.ImmersionBar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
+import unnamed.AdGate
+import unnamed.AdManager
+import unnamed.ChannelConfig
+import unnamed.GoldEvent
+import unnamed.HomeTabsFragment
+import unnamed.NativeAdLoader
+import unnamed.NewsBinding
+import unnamed.RewardAdListener
+import unnamed.ShowDialogHelper
+import unnamed.VipChecker
+import unnamed.WalletViewModel
+
+/**
+ * 看新闻
+ */
+class NewsActivity : NativeAdLoader<WalletViewModel, NewsBinding>() {
+    private var dailyTask: TaskCenterData.PointDailyTask? = null
+
+    private var resumed: Boolean = false
+
+    private var fragment: Fragment? = null
+
+    override fun getLayoutId(): Int = R.layout.activity_news
+    override fun initData() {
+        dailyTask = intent.getSerializableExtra("item") as TaskCenterData.PointDailyTask?
+        AdManager.initialize()
+        fragment = HomeTabsFragment.newsFragment()
+    }
+
+    override fun initView() {
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .titleBar(binding.titleBar)
+            .init()
+        findViewById<TextView>(com.bytedance.msdk.adapter.ks.R.id.tv_title).text = "看新闻"
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener {
+            finish()
+        }
+    }
+
+    override fun initListener() {
+
+    }
+
+    override fun initFragment() {
+        fragment?.let {
+            with(supportFragmentManager.beginTransaction()) {
+                // The early return only skips the add; the timer below still starts either way.
+                if (it.isAdded || supportFragmentManager.findFragmentByTag("news") != null) {
+                    return@with
+                }
+                add(R.id.fcv, it, "news").commitAllowingStateLoss()
+            }
+            initWatchNewsTimer()
+        }
+
+    }
+
+    /**
+     * 看新闻的计时器，页面可见时每秒计数，每满60次完成一次每日任务
+     */
+    private fun initWatchNewsTimer() {
+        // Without a task passed in the intent extra, no timer is started at all.
+        val task = dailyTask ?: return
+        // The counter starts at 1 and increments before the check, so the first completion fires
+        // after 59 counted seconds and later ones every 60.
+        var countdown = 1
+        launch {
+            while (true) {
+                // This flag is set in onResume and cleared only in onStop, so ticks still count
+                // while the page is paused but visible.
+                if (resumed){
+                    countdown++
+                    if (countdown % 60 == 0) {
+                        AdManager.runTask {
+                            viewModel.completeDayTask(task, {
+                                EventBus.getDefault().post(GoldEvent())
+                                showGoldDialog(it)
+                            })
+                        }
+                    }
+                }
+
+                withContext(Dispatchers.IO) {
+                    // 暂停执行 1000 毫秒
+                    delay(1000)
+                }
+            }
+        }
+    }
+
+    private fun showRewardAd(success: () -> Unit) {
+        showRewardVideo(object : RewardAdListener {
+            override fun onRewardVerify(rewardItem: RewardItem) = success()
+        })
+    }
+
+    private var rewardDialog: Dialog? = null
+    /**
+     * 显示奖励dialog
+     */
+    private fun showGoldDialog(data: ReceiveGoldData) {
+        // Any dialog still on screen is dismissed before the reference is replaced, so at most one
+        // reward dialog stays tracked.
+        rewardDialog?.let {
+            if (it.isShowing) {
+                it.dismiss()
+            }
+        }
+        rewardDialog = ShowDialogHelper.showRewardDialog(this, data, {
+            showRewardAd {
+                it.dismiss()
+                // The doubled result reopens this dialog with the new data.
+                viewModel.doublePoint(data.doublePointSecret) {
+                    showGoldDialog(it)
+                }
+            }
+        })
+    }
+
+    /**
+     * 刷新
+     */
+    fun refreshRewardState() {
+        // VIP users skip all ad gate handling, including saving the key.
+        if (VipChecker.isVip()) {
+            return
+        }
+        val pre = currentUserKey()
+        // If the stored key differs from the current channel key, the gate state is cleared so the
+        // checks below start from the uninitialised branch.
+        if (pre != ChannelConfig.currentKey()) {
+            AdGate.reset()
+        }
+        with(AdGate) {
+            if (isInitialized()) {
+                if (isExpired()) {
+                    loadAd()
+                }
+            } else {
+                // On first use, the gate is marked initialised only from the load callback.
+                loadAd(false) {
+                    markInitialized()
+                }
+            }
+        }
+        // The key is saved after the checks, so the next call compares against this one.
+        saveUserKey(ChannelConfig.currentKey())
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        rewardDialog?.dismiss()
+        fragment?.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        fragment?.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumed = true
+        fragment?.onResume()
+        refreshRewardState()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        resumed = false
+        fragment?.onStop()
+    }
+}

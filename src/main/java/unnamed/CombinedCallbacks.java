@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Joins both callback interfaces into one type, with no methods of its own.
+ */
+public interface CombinedCallbacks extends LifecycleCallbacks, ViewCallbacks {
+
+}

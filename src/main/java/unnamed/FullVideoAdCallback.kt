@@ -1,0 +1,48 @@
+package unnamed
+
+import com.bytedance.msdk.api.AdError
+import com.bytedance.msdk.api.reward.RewardItem
+import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAdListener
+
+/**
+ * Only the three load callbacks are abstract; show, click, close, error, skip, reward and
+ * completion events are ignored unless overridden.
+ */
+interface FullVideoAdCallback : GMFullVideoAdListener {
+
+    fun onFullVideoAdLoad()
+
+    fun onFullVideoCached()
+
+    fun onFullVideoLoadFail(adError: AdError)
+
+    override fun onFullVideoAdShow() {
+    }
+
+    override fun onFullVideoAdClick() {
+    }
+
+    override fun onFullVideoAdClosed() {
+    }
+
+    override fun onVideoError(adError: AdError) {
+    }
+
+    override fun onSkippedVideo() {
+    }
+
+    override fun onFullVideoLoadError(adError: AdError) {
+    }
+
+    override fun onRewardVerify(rewardItem: RewardItem) {
+    }
+
+    override fun onVideoComplete() {
+    }
+
+    override fun onFullVideoCachedDone() {
+    }
+
+    override fun onFullVideoAdLoadDone() {
+    }
+}

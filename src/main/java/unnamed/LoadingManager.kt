@@ -1,0 +1,53 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
+import com.jallenia.base.R
+
+object LoadingManager {
+    private var dialog: DimmedDialog? = null
+
+    fun dismiss() {
+        dialog?.let {
+            if (it.isShowing) {
+                it.dismiss()
+            }
+        }
+        // Clearing the reference makes a second dismiss() a no-op.
+        dialog = null
+    }
+
+    fun show(activity: Activity, msg: String = "加载中") {
+        // Each call replaces the held dialog, and dismiss() acts only on the latest one.
+        dialog = DimmedDialog(activity)
+        val customView = LayoutInflater.from(activity).inflate(R.layout.a, null)
+        val tvMsg = customView.findViewById<TextView>(R.id.c)
+        tvMsg.text = msg
+        // The back key can close it, but a touch outside cannot.
+        dialog?.setCancelable(true)
+        dialog?.setCanceledOnTouchOutside(false)
+        dialog?.setContentView(customView)
+        // A dim amount of 0 leaves the screen behind undimmed.
+        dialog?.setDimAmount(0f)
+        dialog?.show()
+    }
+
+    fun showAnimation(context: Context) {
+        dialog = DimmedDialog(context)
+        val customView = LayoutInflater.from(context).inflate(R.layout.b, null)
+        val lottieView = customView.findViewById<LottieAnimationView>(R.id.b)
+        val flMain = customView.findViewById<FrameLayout>(R.id.a)
+        ViewHelper.blockTouch(flMain)
+        lottieView.q()
+        // This dialog cannot be cancelled by the user; only dismiss() closes it.
+        dialog?.setCancelable(false)
+        dialog?.setCanceledOnTouchOutside(false)
+        dialog?.setContentView(customView)
+        dialog?.setDimAmount(0f)
+        dialog?.show()
+    }
+}

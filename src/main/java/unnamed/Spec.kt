@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Generic marker interface.
+ */
+interface Spec<in T> : TypeBase

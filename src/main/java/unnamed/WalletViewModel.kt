@@ -1,0 +1,264 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+import com.jallenia.base.data.bean.LimitReceivePointBean
+import com.jallenia.base.data.bean.NewUserWelfareBean
+import com.jallenia.base.data.bean.PointInfoBean
+import com.jallenia.base.data.bean.ReceiveGoldData
+import com.jallenia.base.data.bean.TaskCenterData
+import com.jallenia.base.data.net.Result
+import com.jallenia.base.data.net.api
+import com.jallenia.base.data.net.execute
+
+class WalletViewModel : BaseViewModel<LazyInstance<*>>() {
+    val pointInfoLiveData = MutableLiveData<PointInfoBean>()
+    val newUserWelfareLiveData = MutableLiveData<List<NewUserWelfareBean>>()
+    val signedLiveData = MutableLiveData<Boolean>()
+    val taskCenterLiveData = MutableLiveData<TaskCenterData>()
+
+    fun completeDayTask(
+        dayTask: TaskCenterData.PointDailyTask,
+        onSuccess: (ReceiveGoldData) -> Unit = {},
+        onError: () -> Unit = {}
+    ) {
+        request({
+            execute {
+                api.receiveDailyTaskPoint(
+                    hashMapOf("dailyType" to dayTask.type.toString())
+                )
+            }
+        }, { result ->
+            if (result is Result.Success) {
+                onSuccess(result.data)
+
+                if (dayTask.type == 2 || dayTask.type == 4) { // 类型为2或4时，完成次数加一
+                    dayTask.completeNumber += 1
+                }
+
+                taskCenterLiveData.value?.let { value ->
+                    value.point = result.data.point
+                    value.money = result.data.money
+                    PointInfoStore.pointInfo.money = result.data.money
+                    PointInfoStore.pointInfo.point = result.data.point
+                    taskCenterLiveData.value = value
+                }
+            }
+        }, {
+            onError()
+        })
+    }
+
+    fun doSign(
+        onSuccess: (ReceiveGoldData) -> Unit
+    ) {
+        request({
+            execute {
+                api.doSign(
+                    hashMapOf()
+                )
+            }
+        }, { result ->
+            if (result is Result.Success) {
+                val data = result.data
+                data.accountType = 1
+                taskCenterLiveData.value?.let { value ->
+                    value.continuityDays += 1
+                    value.signed = 1
+                    value.point = data.point
+                    value.money = data.money
+                    value.doubleSignedSecret = data.doublePointSecret
+                    PointInfoStore.pointInfo.money = data.money
+                    PointInfoStore.pointInfo.point = data.point
+                    PointInfoStore.continuityDays += 1
+                    taskCenterLiveData.value = value
+                }
+                onSuccess(result.data)
+            }
+        })
+    }
+
+    fun doublePoint(
+        doublePointSecret: String,
+        onSuccess: (ReceiveGoldData) -> Unit
+    ) {
+        request({
+            execute {
+                api.receiveDoublePoint(
+                    hashMapOf("doublePointSecret" to doublePointSecret)
+                )
+            }
+        }, { result ->
+            if (result is Result.Success) {
+
+                taskCenterLiveData.value?.let { value ->
+                    value.point = result.data.point
+                    value.money = result.data.money
+                    PointInfoStore.pointInfo.money = result.data.money
+                    PointInfoStore.pointInfo.point = result.data.point
+                    taskCenterLiveData.value = value
+                }
+                onSuccess(result.data)
+            }
+        })
+    }
+
+    fun getEarnPointInfo() {
+        request({
+            execute { api.getEarnPointInfo(hashMapOf()) }
+        }, { result ->
+            if (result is Result.Success) {
+                ConfigManager.saveTaskCenterData(result.data)
+                taskCenterLiveData.value = result.data
+                signedLiveData.value = result.data.signed == 0
+            }
+        })
+    }
+
+    fun loadNewUserWelfare() {
+        if (!AdConfig.isLogin()) return
+        if (isDailyFlagSet()) return
+        request({
+            execute { api.getNewUserWelfareInfo(hashMapOf()) }
+        }, { result ->
+            if (result is Result.Success) {
+                newUserWelfareLiveData.value = result.data
+            }
+        })
+    }
+
+    fun getPointInfo() {
+        request({
+            execute { api.pointInfo(hashMapOf()) }
+        }, { result ->
+            if (result is Result.Success) {
+                PointInfoStore.savePointInfo(result.data)
+                pointInfoLiveData.value = result.data
+            }
+        })
+    }
+
+    fun isFloatPackageMaxReached(): Boolean {
+        val lastTime = KeyValueStore.instance.get("float_package_reached_max_time", 0L)
+        return ZodiacUtils.isToday(lastTime)
+    }
+
+    fun isDailyFlagSet(): Boolean {
+        val lastSignTime = KeyValueStore.instance.get(SpKeys.dailyFlagKey(), false)
+        return lastSignTime
+    }
+
+    fun loginByWeChat(code: String, onSuccess: () -> Unit) {
+        request({
+            execute {
+                api.doBindWechat(
+                    hashMapOf(
+                        "code" to code,
+                        "realChannel" to ChannelUtils.realChannel()
+                    )
+                )
+            }
+        }, { result ->
+            if (result is Result.Success) {
+                UserInfoStore.saveLoginInfo(result.data)
+                PointInfoStore.continuityDays = result.data.continuityDays
+                PointInfoStore.pointInfo.point = result.data.point
+                onSuccess()
+            }
+        })
+    }
+
+    fun receiveDoubleSignPoint(
+        doublePointSecret: String,
+        onSuccess: (ReceiveGoldData) -> Unit
+    ) {
+        request({
+            execute {
+                api.receiveDoubleSignPoint(
+                    hashMapOf(
+                        "doublePointSecret" to doublePointSecret,
+                    )
+                )
+            }
+        }, { result ->
+            if (result is Result.Success) {
+                result.data.accountType = 1
+                taskCenterLiveData.value?.let { value ->
+                    value.point = result.data.point
+                    value.money = result.data.money
+                    value.doubleSigned = 1
+                    PointInfoStore.pointInfo.money = result.data.money
+                    PointInfoStore.pointInfo.point = result.data.point
+                    taskCenterLiveData.value = value
+                }
+
+                onSuccess(result.data)
+            } else {
+                ToastUtils.showToast("已签到")
+                KeyValueStore.instance.put(
+                    "last_sign_in_time",
+                    System.currentTimeMillis()
+                )
+            }
+        })
+    }
+
+    fun receiveFloatPackagePoint(
+        point: Int,
+        onSuccess: (LimitReceivePointBean) -> Unit,
+        onReceiveLimit: () -> Unit
+    ) {
+        request({
+            execute {
+                api.receiveFloatPackagePoint(
+                    hashMapOf("point" to point.toString())
+                )
+            }
+        }, { result ->
+            when (result) {
+                is Result.Success -> {
+                    val data = result.data
+                    PointInfoStore.pointInfo.money = data.pointInfo.money
+                    PointInfoStore.pointInfo.point = data.pointInfo.point
+                    onSuccess(data)
+                }
+
+                is Result.Failure -> {
+                    ToastUtils.showToast(result.errorMsg)
+                    onReceiveLimit()
+                }
+
+                else -> {
+
+                }
+            }
+
+        }
+        )
+    }
+
+    fun receiveNewCustomerWelfare(number: String, onSuccess: (ReceiveGoldData) -> Unit) {
+        request({
+            execute {
+                api.receiveNewCustomerWelfare(
+                    hashMapOf("number" to number)
+                )
+            }
+        }, { result ->
+            if (result is Result.Success) {
+                taskCenterLiveData.value?.let { value ->
+                    value.point = result.data.point
+                    value.money = result.data.money
+                    PointInfoStore.pointInfo.money = result.data.money
+                    PointInfoStore.pointInfo.point = result.data.point
+                    taskCenterLiveData.value = value
+                }
+
+                onSuccess(result.data)
+            }
+        })
+    }
+
+    fun setDailyFlag() {
+        KeyValueStore.instance.put(SpKeys.dailyFlagKey(), true)
+    }
+}
