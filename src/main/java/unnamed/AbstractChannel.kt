@@ -6,7 +6,7 @@ import kotlinx.coroutines.internal.x
 /**
  * 在链表中等待恢复的节点的基类。
  */
-internal abstract class AbstractChannel : m() {
+abstract class AbstractChannel : m() {
     /**
      * 完成已尝试成功的恢复。
      */

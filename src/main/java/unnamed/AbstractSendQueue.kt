@@ -7,7 +7,7 @@ abstract class AbstractSendQueue<E> : m(), SendChannel<E> {
     /**
      * By default every offer is reported as a success; overriding changes that outcome.
      */
-    override fun offerResult(): x? = ChannelSymbols.OFFER_SUCCESS
+    fun offerResult(): x? = ChannelSymbols.OFFER_SUCCESS
 
     abstract fun handleClosed(closed: ClosedChannel<*>)
 }

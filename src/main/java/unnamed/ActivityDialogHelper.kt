@@ -29,6 +29,8 @@ import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import org.greenrobot.eventbus.EventBus
+import java.lang.reflect.ParameterizedType
 import kotlin.coroutines.CoroutineContext
 
 @SuppressLint("Registered")
@@ -61,7 +63,7 @@ abstract class ActivityDialogHelper<VM : BaseViewModel<*>, DB : ViewDataBinding>
     /**
      * Defaults to the date string taken when the activity is constructed.
      */
-    var pageId: String = ZodiacUtils.todayDateString()
+    var pageId: String = ZodiacUtils.getCurrentDate()
 
     /**
      * Keys are adNetworkPlatformId values, looked up for the ad summaries.
@@ -76,7 +78,7 @@ abstract class ActivityDialogHelper<VM : BaseViewModel<*>, DB : ViewDataBinding>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        com.gyf.immersionbar.h.i0(this).f0().A()
+        com.gyf.immersionbar.ImmersionBar.with(this).transparentStatusBar().init()
         // The binding must exist before init(), because subclasses use mDataBinding in
         // initViews().
         mDataBinding = DataBindingUtil.setContentView(this, getLayoutId())
@@ -84,18 +86,20 @@ abstract class ActivityDialogHelper<VM : BaseViewModel<*>, DB : ViewDataBinding>
 
         val vmClass = getClazz(this)
         mViewModel = ViewModelProvider(this)[vmClass]
-        // Order: initStart, initViews, initData, then onAfterInit.
+        // Order: initStart, initViews, observeData, initData, loadData, then onAfterInit.
         init()
+        observeData()
         initData()
+        loadData()
         onAfterInit()
-        if (isEventBusEnabled() && !org.greenrobot.eventbus.c.c().j(this)) {
-            org.greenrobot.eventbus.c.c().p(this)
+        if (isEventBusEnabled() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onDestroy() {
-        if (org.greenrobot.eventbus.c.c().j(this)) {
-            org.greenrobot.eventbus.c.c().r(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         // Cancels every coroutine launched through this activity as a CoroutineScope.
         scope.cancel()
@@ -151,7 +155,25 @@ abstract class ActivityDialogHelper<VM : BaseViewModel<*>, DB : ViewDataBinding>
     protected open fun initStart() {}
     protected open fun onAfterInit() {}
     protected abstract fun initViews()
-    protected abstract fun initData()
+    /** Registers the screen's LiveData observers, once the views exist. */
+    protected open fun observeData() {}
+    protected open fun initData() {}
+    /** Requests the screen's data, after initData. */
+    protected open fun loadData() {}
+
+    /**
+     * The view-model class named by the VM type argument of the nearest generic superclass, so
+     * subclasses of NativeAdLoader resolve it as well.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun getClazz(obj: Any): Class<VM> {
+        var cls: Class<*> = obj.javaClass
+        while (cls.genericSuperclass !is ParameterizedType) {
+            cls = cls.superclass
+        }
+        val arg = (cls.genericSuperclass as ParameterizedType).actualTypeArguments[0]
+        return (if (arg is ParameterizedType) arg.rawType else arg) as Class<VM>
+    }
 
     /**
      * With gate set, AdGate is told about each show. Load failure and close both run onClose, but
@@ -161,7 +183,7 @@ abstract class ActivityDialogHelper<VM : BaseViewModel<*>, DB : ViewDataBinding>
         showInterstitialWithListener(object : InterstitialAdCallback {
             override fun onInterstitialShow() {
                 if (gate) {
-                    AdGate.onInterstitialShown()
+                    AdGate.markShown()
                 }
                 onShow()
             }
@@ -180,7 +202,7 @@ abstract class ActivityDialogHelper<VM : BaseViewModel<*>, DB : ViewDataBinding>
     fun showInterstitialWithListener(listener: InterstitialAdCallback) {
         // Ads disabled, VIP, or SDK config not loaded are reported as a close, so onClose
         // continuations still run.
-        if (!LoginManager.isAdEnabled || UserInfoStore.isVip() || !GMMediationAdSdk.configLoadSuccess()) {
+        if (!LoginManager.isAdEnabled() || UserInfoStore.isVip() || !GMMediationAdSdk.configLoadSuccess()) {
             listener.onInterstitialClosed()
             return
         }
@@ -204,7 +226,7 @@ abstract class ActivityDialogHelper<VM : BaseViewModel<*>, DB : ViewDataBinding>
             // once. Both load callbacks decrement it.
             if (LoginManager.fullVideoCount > 1) return
             LoginManager.fullVideoCount += 1
-            interstitialAd = GMInterstitialAd(this, AdIdConfig.idsC[AppChannel.getPlatform()])
+            interstitialAd = GMInterstitialAd(this, AdIdConfig.idsC[AppInfo.getChannel()])
             val interstitialSlot = AdRequestFactory.interstitialSlot(AdSlotConfig.currentSlot())
             interstitialAd?.loadAd(interstitialSlot, object : GMInterstitialAdLoadCallback {
                 override fun onInterstitialLoad() {
@@ -248,7 +270,7 @@ abstract class ActivityDialogHelper<VM : BaseViewModel<*>, DB : ViewDataBinding>
 
     fun showRewardVideoWithListener(listener: RewardAdListener) {
         // Unlike the interstitial and full-video paths, UserInfoStore.isVip() is not checked here.
-        if (!LoginManager.isAdEnabled || !GMMediationAdSdk.configLoadSuccess()) return
+        if (!LoginManager.isAdEnabled() || !GMMediationAdSdk.configLoadSuccess()) return
         // The loading animation starts before the throttle check, so a throttled tap still shows
         // it until the 6 s dismiss.
         LoadingManager.showAnimation(this)
@@ -276,7 +298,7 @@ abstract class ActivityDialogHelper<VM : BaseViewModel<*>, DB : ViewDataBinding>
             }
             LoginManager.interstitialCount += 1
             ToastUtils.show("加载中，请稍后~")
-            rewardAd = GMRewardAd(this, AdIdConfig.idsD[AppChannel.getPlatform()])
+            rewardAd = GMRewardAd(this, AdIdConfig.idsD[AppInfo.getChannel()])
             val rewardSlot = AdRequestFactory.rewardSlot(AdSlotConfig.currentSlot())
             rewardAd?.loadAd(rewardSlot, object : GMRewardedAdLoadCallback {
                 override fun onRewardVideoCached() {
@@ -322,7 +344,7 @@ abstract class ActivityDialogHelper<VM : BaseViewModel<*>, DB : ViewDataBinding>
     }
 
     fun showFullVideoWithListener(listener: FullVideoAdCallback) {
-        if (!LoginManager.isAdEnabled || UserInfoStore.isVip() || !GMMediationAdSdk.configLoadSuccess()) return
+        if (!LoginManager.isAdEnabled() || UserInfoStore.isVip() || !GMMediationAdSdk.configLoadSuccess()) return
         LoadingManager.showAnimation(this)
         window.decorView.postDelayed({ LoadingManager.dismiss() }, 6000L)
         // Full-video throttling uses LoginManager.rewardLoadTime and rewardCount.
@@ -347,7 +369,7 @@ abstract class ActivityDialogHelper<VM : BaseViewModel<*>, DB : ViewDataBinding>
             }
             LoginManager.rewardCount += 1
             ToastUtils.show("加载中，请稍后~")
-            fullVideoAd = GMFullVideoAd(this, AdIdConfig.idsB[AppChannel.getPlatform()])
+            fullVideoAd = GMFullVideoAd(this, AdIdConfig.idsB[AppInfo.getChannel()])
             val fullVideoSlot = AdRequestFactory.fullVideoSlot(AdSlotConfig.currentSlot())
             fullVideoAd?.loadAd(fullVideoSlot, object : GMFullVideoAdLoadCallback {
                 override fun onFullVideoCached() {
@@ -391,7 +413,7 @@ abstract class ActivityDialogHelper<VM : BaseViewModel<*>, DB : ViewDataBinding>
     }
 
     fun loadFeedAd(group: ViewGroup?, addToGroup: Boolean = true, listener: NativeAdListener? = null) {
-        if (!LoginManager.isAdEnabled || UserInfoStore.isVip() || !GMMediationAdSdk.configLoadSuccess()) {
+        if (!LoginManager.isAdEnabled() || UserInfoStore.isVip() || !GMMediationAdSdk.configLoadSuccess()) {
             listener?.onAdClose()
             return
         }
@@ -399,14 +421,14 @@ abstract class ActivityDialogHelper<VM : BaseViewModel<*>, DB : ViewDataBinding>
         val loadFeed = Runnable {
             // A null or not-yet-measured group (width 0) falls back to screen width. Otherwise the
             // content width is used, e.g. 1080 px minus 24 + 24 padding gives 1032 px before
-            // DpConverter.toDp.
+            // ScreenUtils.toDp.
             val width = if (group == null || group.width == 0) {
-                DpConverter.toDp(ScreenInfo.screenWidth())
+                ScreenUtils.toDp(ScreenUtils.screenWidth())
             } else {
-                DpConverter.toDp((group.width - group.paddingLeft - group.paddingRight).toFloat())
+                ScreenUtils.toDp((group.width - group.paddingLeft - group.paddingRight).toFloat())
             }
 
-            unifiedNativeAd = GMUnifiedNativeAd(AppContextHolder.getContext(), AdIdConfig.idsA[AppChannel.getPlatform()])
+            unifiedNativeAd = GMUnifiedNativeAd(AppInfo.getContext(), AdIdConfig.idsA[AppInfo.getChannel()])
             val unifiedNativeAdSlot = AdRequestFactory.nativeSlot(width, slot = AdSlotConfig.currentSlot())
 
             unifiedNativeAd?.loadAd(unifiedNativeAdSlot, object : GMNativeAdLoadCallback {

@@ -34,7 +34,7 @@ object AdSdkInitializer {
             .setAppId("YOUR_APP_ID") // 应用ID
             .setAppName(context.getString(R.string.app_name))
             .setOpenAdnTest(false)
-            .setPublisherDid(DeviceInfo.getDeviceId())
+            .setPublisherDid(DeviceIdHelper.deviceId())
             .setDebug(false)
             .setPrivacyConfig(AdPrivacyConfig())
             .setConfigUserInfoForSegment(userInfoForSegment)

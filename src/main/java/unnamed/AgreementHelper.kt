@@ -7,13 +7,13 @@ object AgreementHelper {
      * is "000".
      */
     fun getChannelCode(): String {
-        return if (ReleaseChannel.isChannelA()) {
+        return if (AppInfo.isChannelA()) {
             "004"
-        } else if (ReleaseChannel.isChannelB()) {
+        } else if (AppInfo.isChannelB()) {
             "003"
-        }else if (ReleaseChannel.isChannelC()) {
+        }else if (AppInfo.isChannelC()) {
             "001"
-        }else if (ReleaseChannel.isChannelD()) {
+        }else if (AppInfo.isChannelD()) {
             "002"
         } else {
             "000"

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.mobile.auth.R;
+import com.jallenia.video.R;
 
 /**
  * Binding for the circle-progress layout; it holds views only, with no variables or observables.

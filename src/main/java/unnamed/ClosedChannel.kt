@@ -1,9 +1,9 @@
 package unnamed
 
-import kotlinx.coroutines.RESUME_TOKEN
-import kotlinx.coroutines.hexAddress
-import kotlinx.coroutines.internal.LockFreeLinkedListNode.PrepareOp
-import kotlinx.coroutines.internal.Symbol
+import unnamed.ChannelSymbols.RESUME_TOKEN
+import unnamed.hexAddress
+import kotlinx.coroutines.internal.m.b as PrepareOp
+import kotlinx.coroutines.internal.x as Symbol
 
 /**
  * 已经关闭的channel的状态
@@ -29,31 +29,33 @@ class ClosedChannel<E> : AbstractChannel(), SendChannel<E> {
      * Only the non-idempotent path is supported, so a non-null PrepareOp throws. Otherwise it
      * always returns RESUME_TOKEN.
      */
-    override fun tryResumeReceive(value: E, idempotent: PrepareOp?): Symbol? {
+    fun tryResumeReceive(value: E, idempotent: PrepareOp?): Symbol? {
         if (idempotent != null) {
             throw NullPointerException()
         }
         return RESUME_TOKEN
     }
 
-    override fun completeResumeReceive(value: E) { }
+    fun completeResumeReceive(value: E) { }
 
-    override fun tryResumeSend(idempotent: PrepareOp?): Symbol? {
+    override fun tryResume(idempotent: PrepareOp?): Symbol? {
         if (idempotent != null) {
             throw NullPointerException()
         }
         return RESUME_TOKEN
     }
 
-    override fun completeResumeSend() { }
+    override fun completeResume() { }
 
     /**
      * A closed channel reports itself as the closed token for both sending and receiving.
      */
-    override val closedForSend: ClosedChannel<E>
+    val closedForSend: ClosedChannel<E>
         get() = this
-    override val closedForReceive: ClosedChannel<E>
+    val closedForReceive: ClosedChannel<E>
         get() = this
+    override val pollResult: Any? get() = this
+    override fun offerRaw(element: E): Any = this
 
     override fun toString(): String = "Closed@$hexAddress[$cause]"
 }

@@ -4,7 +4,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 
 object CoinConverter {
-    fun calcAmount(value: Int, points: Int = PointInfoStore.getPointInfo().getPoint(), type: Int = 0): Int {
+    fun calcAmount(value: Int, points: Int = PointInfoStore.pointInfo.point, type: Int = 0): Int {
         if (value == 0) {
             return 0
         }
@@ -77,7 +77,7 @@ object CoinConverter {
             0.0000
         )
 
-        val coin = PointInfoStore.getPointInfo().getPoint().toLong()
+        val coin = PointInfoStore.pointInfo.point.toLong()
         var result = 0
         // A non-positive balance skips the scan and keeps the rate at 1.0.
         if (coin > 0) {

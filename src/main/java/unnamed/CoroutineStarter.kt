@@ -2,6 +2,8 @@
 
 package unnamed
 
+import kotlin.coroutines.*
+import kotlin.coroutines.intrinsics.*
 /**
  * Creates coroutine with receiver type [R] and result type [T] and starts it.
  * This function creates a new, fresh instance of this suspending function with [Continuation] to it

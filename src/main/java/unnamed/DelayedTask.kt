@@ -1,6 +1,6 @@
 package unnamed
 
-abstract class DelayedTask(
+internal abstract class DelayedTask(
     @JvmField var delayMillis: Long,
     @JvmField var dispatcher: Scheduler
 ) : Runnable {

@@ -11,7 +11,7 @@ object DeviceIdHelper {
         var androidId = ""
         try {
             androidId =
-                Settings.System.getString(AdAppInfo.context().contentResolver, Settings.Secure.ANDROID_ID)
+                Settings.System.getString(AppInfo.getContext().contentResolver, Settings.Secure.ANDROID_ID)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -150,7 +150,7 @@ object DialogUtils {
         val ivRedBag = view.findViewById<ImageView>(R.id.iv_redBag)
         val ivOpen = view.findViewById<ImageView>(R.id.iv_open)
 
-        ViewAnimator.pulse(ivOpen)
+        ViewAnimator.startPulse(ivOpen)
 
         ivClose.setOnClickListener {
             onCloseByUser()
@@ -159,10 +159,10 @@ object DialogUtils {
 
         // Neither receive handler dismisses the dialog. onReceive is responsible for closing it
         // using the returned Dialog.
-        ivRedBag.setOnClickDelay {
+        ivRedBag.clickDelay {
             onReceive()
         }
-        ivOpen.setOnClickDelay {
+        ivOpen.clickDelay {
             onReceive()
         }
 
@@ -208,14 +208,14 @@ object DialogUtils {
         layoutReceiveGold.isEnabled = false
 
         view.findViewById<TTNativeAdView>(R.id.tt_NativeAdView).let {
-            (activity as ActivityDialogHelper).bindAdView(it)
+            (activity as ActivityDialogHelper<*, *>).loadFeedAd(it)
         }
 
         // The point value is formatted and parsed as a float. A zero or negative value switches
         // the dialog to the withdraw-hint mode and hides the point, yuan and label views.
-        val point = ToastHelper.formatPoint(data.point).toFloat()
+        val point = MoneyFormatter.formatPoints(data.point).toFloat()
         if(point <= 0.0f){
-            tv_tip.text = Html.fromHtml(activity.getString(R.string.withdraw_tip,ToastHelper.minPoint().toString()))
+            tv_tip.text = Html.fromHtml(activity.getString(R.string.withdraw_tip,MoneyFormatter.getNextWithdrawPoint().toString()))
             tv_tip.setOnClickListener {
                 dialog.dismiss()
                 activity.startActivity(Intent(activity, WithdrawActivity::class.java))
@@ -279,7 +279,7 @@ object DialogUtils {
         }, 0, 1000)
 
         tvContent.text = "- 恭喜获得${data.receivePoint}个金币 -"
-        val token = LoginManager.isLoggedIn()
+        val token = UserInfoStore.isLoggedIn()
         // The double-reward button is offered only to a logged-in user whose data allows doubling.
         // In that case the plain receive button is hidden, so leaving depends on onRequestDouble
         // or the close icon. Account type 8 hides both buttons, which leaves only the close icon
@@ -288,7 +288,7 @@ object DialogUtils {
             if(data.accountType == 8){
                 layoutDoubleGold.visibility =View.GONE
             }else{
-                ViewAnimator.pulse(layoutDoubleGold)
+                ViewAnimator.startPulse(layoutDoubleGold)
                 layoutDoubleGold.visibility = View.VISIBLE
             }
 
@@ -380,15 +380,15 @@ object DialogUtils {
         val ivClose = view.findViewById<ImageView>(R.id.iv_close)
 
         // All three buttons call onLogin, so cancelling or closing also starts the login flow.
-        tvLogin.setOnClickDelay {
+        tvLogin.clickDelay {
             onLogin()
             dialog.dismiss()
         }
-        tvCancel.setOnClickDelay {
+        tvCancel.clickDelay {
             onLogin()
             dialog.dismiss()
         }
-        ivClose.setOnClickDelay {
+        ivClose.clickDelay {
             onLogin()
             dialog.dismiss()
         }
@@ -411,7 +411,7 @@ object DialogUtils {
         val ivRedBag = view.findViewById<ImageView>(R.id.iv_redBag)
         val ivOpen = view.findViewById<ImageView>(R.id.iv_open)
 
-        ViewAnimator.pulse(ivOpen)
+        ViewAnimator.startPulse(ivOpen)
 
         // 启动 3 秒后显示关闭按钮
         ivClose.postDelayed({
@@ -423,10 +423,10 @@ object DialogUtils {
             dialog.dismiss()
         }
 
-        ivRedBag.setOnClickDelay {
+        ivRedBag.clickDelay {
             onReceive()
         }
-        ivOpen.setOnClickDelay {
+        ivOpen.clickDelay {
             onReceive()
         }
 
@@ -446,15 +446,15 @@ object DialogUtils {
         val tvReceiveGold = view.findViewById<TextView>(R.id.tv_receive_gold)
         val ivReceiveVideo = view.findViewById<ImageView>(R.id.iv_receiveVideo)
         tvReceiveGold.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-        ViewAnimator.pulse(ivReceiveVideo)
-        tvReceiveGold.setOnClickDelay {
+        ViewAnimator.startPulse(ivReceiveVideo)
+        tvReceiveGold.clickDelay {
             // The dialog is dismissed before onClick receives it, so the callback gets an instance
             // that is already closed. The value 1 marks the text link and 2 marks the video image.
             dialog.dismiss()
             onClick(1,dialog)
         }
 
-        ivReceiveVideo.setOnClickDelay {
+        ivReceiveVideo.clickDelay {
             dialog.dismiss()
             onClick(2,dialog)
         }
@@ -501,9 +501,9 @@ object DialogUtils {
         val countDown = view.findViewById<TextView>(R.id.count_down)
         tvIqooBalance.text = "金币余额${data.point}≈${data.money}元"
         view.findViewById<TTNativeAdView>(R.id.tt_NativeAdView).let {
-            (activity as ActivityDialogHelper).bindAdView(it)
+            (activity as ActivityDialogHelper<*, *>).loadFeedAd(it)
         }
-        ViewAnimator.pulse(rlSignTop)
+        ViewAnimator.startPulse(rlSignTop)
         ivClose.setOnClickListener {
             onCloseByUser()
             dialog.dismiss()
@@ -561,8 +561,8 @@ object DialogUtils {
         val dialog = DimmedDialog(activity)
         val view  = LayoutInflater.from(activity).inflate(R.layout.dialog_open, null)
         val iv_open = view.findViewById<ImageView>(R.id.iv_open)
-        ViewAnimator.pulse(iv_open)
-        iv_open.setOnClickDelay {
+        ViewAnimator.startPulse(iv_open)
+        iv_open.clickDelay {
             dialog.dismiss()
         }
 
@@ -584,7 +584,7 @@ object DialogUtils {
         val ivClose = view.findViewById<ImageView>(R.id.iv_close)
 
         tvWechatLogin.setOnClickListener {
-            WxLoginHelper().startLogin("login")
+            WxLoginHelper().login("login")
             dialog.dismiss()
         }
         ivClose.setOnClickListener {
@@ -602,7 +602,7 @@ object DialogUtils {
         val btnContinue = view.findViewById<TextView>(R.id.tv_next)
         val btnAllow = view.findViewById<TextView>(R.id.btn_allow)
 
-        btnAllow.setOnClickDelay {
+        btnAllow.clickDelay {
             onAllowClick()
             dialog.dismiss()
         }

@@ -5,16 +5,18 @@ import com.bytedance.msdk.api.reward.RewardItem
 import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAdListener
 
 /**
- * Only the three load callbacks are abstract; show, click, close, error, skip, reward and
- * completion events are ignored unless overridden.
+ * Every callback, load results included, is ignored unless overridden.
  */
 interface FullVideoAdCallback : GMFullVideoAdListener {
 
-    fun onFullVideoAdLoad()
+    fun onFullVideoAdLoad() {
+    }
 
-    fun onFullVideoCached()
+    fun onFullVideoCached() {
+    }
 
-    fun onFullVideoLoadFail(adError: AdError)
+    fun onFullVideoLoadFail(adError: AdError) {
+    }
 
     override fun onFullVideoAdShow() {
     }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.bytedance.sdk.openadsdk.R;
+import com.jallenia.video.R;
 
 /**
  * Binding for the GuaGua layout, with no variables and no observed fields, so binding only clears

@@ -20,7 +20,7 @@ object KeyValueStore {
         }
     }
 
-    fun put(key: String, value: Any) {
+    fun <T : Any> put(key: String, value: T) {
         // Values of any other type are not stored.
         when (value) {
             is String -> mmkv.encode(key, value)

@@ -32,7 +32,7 @@ object LoadingManager {
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.setContentView(customView)
         // A dim amount of 0 leaves the screen behind undimmed.
-        dialog?.setDimAmount(0f)
+        dialog?.dimAmount = 0f
         dialog?.show()
     }
 
@@ -41,13 +41,13 @@ object LoadingManager {
         val customView = LayoutInflater.from(context).inflate(R.layout.b, null)
         val lottieView = customView.findViewById<LottieAnimationView>(R.id.b)
         val flMain = customView.findViewById<FrameLayout>(R.id.a)
-        ViewHelper.blockTouch(flMain)
-        lottieView.q()
+        ViewUtils.blockTouch(flMain)
+        lottieView.playAnimation()
         // This dialog cannot be cancelled by the user; only dismiss() closes it.
         dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.setContentView(customView)
-        dialog?.setDimAmount(0f)
+        dialog?.dimAmount = 0f
         dialog?.show()
     }
 }

@@ -122,7 +122,7 @@ object LoginManager {
         // The ad unit id is looked up by the current channel.
         val mGMFullVideoAd = GMFullVideoAd(mActivity, AdIdConfig.idsB[AppInfo.getChannel()])
         mGMFullVideoAd.loadAd(
-            AdRequestFactory.createFullVideoRequest(AdSlotConfig.getSlotConfig()),
+            AdRequestFactory.fullVideoSlot(AdSlotConfig.currentSlot()),
             FullVideoLoadListener(mGMFullVideoAd)
         )
     }
@@ -141,7 +141,7 @@ object LoginManager {
         }
         val mGMInterstitialAd = GMInterstitialAd(mActivity, AdIdConfig.idsC[AppInfo.getChannel()])
         mGMInterstitialAd.loadAd(
-            AdRequestFactory.createInterstitialRequest(AdSlotConfig.getSlotConfig()),
+            AdRequestFactory.interstitialSlot(AdSlotConfig.currentSlot()),
             InterstitialLoadListener(mGMInterstitialAd)
         )
     }
@@ -160,7 +160,7 @@ object LoginManager {
         }
         val mGMRewardAd = GMRewardAd(mActivity, AdIdConfig.idsD[AppInfo.getChannel()])
         mGMRewardAd.loadAd(
-            AdRequestFactory.createRewardRequest(AdSlotConfig.getSlotConfig()),
+            AdRequestFactory.rewardSlot(AdSlotConfig.currentSlot()),
             RewardLoadListener(mGMRewardAd)
         )
     }

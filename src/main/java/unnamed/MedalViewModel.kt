@@ -18,7 +18,7 @@ class MedalViewModel : BaseViewModel<LazyInstance<*>>() {
     val medalList = MutableLiveData<MedalListBean>()
 
     fun loadMedalList(){
-        launch({
+        launchRequest({
             execute {
                 val params = HashMap<String, String>()
                 getApi().getMedalList(params)
@@ -35,7 +35,7 @@ class MedalViewModel : BaseViewModel<LazyInstance<*>>() {
      * onSuccess sees it.
      */
     fun receiveDoublePoint(doublePointSecret: String, accountType: Int = 0, onSuccess: (ReceiveGoldData) -> Unit){
-        launch({
+        launchRequest({
             val params = HashMap<String, String>()
             params["doublePointSecret"] = doublePointSecret
             execute {
@@ -61,7 +61,7 @@ class MedalViewModel : BaseViewModel<LazyInstance<*>>() {
      * number 勋章颗数
      */
     fun receiveMedal(medalClassType: Int, number: Int, onSuccess: (ReceiveGoldData) -> Unit){
-        launch({
+        launchRequest({
             val params = HashMap<String, String>()
             // Request parameters are all strings, so both counts are sent as their decimal text,
             // for example 3 becomes "3".

@@ -15,10 +15,19 @@ object MoneyFormatter {
         }else{"0"}
 
     }
+    /**
+     * 金额（元）最多保留四位小数，e.g. 0.5f gives "0.5"
+     */
+    fun format(money: Float): String {
+        val nf = java.text.NumberFormat.getNumberInstance()
+        nf.maximumFractionDigits = 4
+        return nf.format(money)
+    }
+
     fun getNextWithdrawPoint(): Int {
         val next =
             KeyValueStore.get(
-                "next_withdraw_point:${UserInfoStore.userId()}",
+                "next_withdraw_point:${UserInfoStore.getUserId()}",
                 0
             ) as Int
         // 0 means nothing stored for this user; falls back to the first item, so items must be
@@ -33,7 +42,7 @@ object MoneyFormatter {
 
     fun updateNextWithdrawPoint(success: Int) {
         KeyValueStore.put(
-            "next_withdraw_point:${UserInfoStore.userId()}",
+            "next_withdraw_point:${UserInfoStore.getUserId()}",
             success
         )
     }

@@ -7,12 +7,12 @@ import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.execute
 import com.jallenia.base.data.net.getApi
 
-class RemoveRedViewModel : BaseViewModel<BaseRepository<*>>() {
+class RemoveRedViewModel : BaseViewModel<LazyInstance<*>>() {
     val stormLiveData = MutableLiveData<StormBean>()
     val goldLiveData = MutableLiveData<ReceiveGoldData>()
 
     fun barrier(onSuccess: () -> Unit = {}) {
-        requestWithLiveData(
+        launchRequest(
             {
                 execute {
                     val params: HashMap<String, String> = HashMap()
@@ -30,7 +30,7 @@ class RemoveRedViewModel : BaseViewModel<BaseRepository<*>>() {
     }
 
     fun barrierProgress() {
-        requestWithLiveData(
+        launchRequest(
             {
                 execute {
                     val params: HashMap<String, String> = HashMap()

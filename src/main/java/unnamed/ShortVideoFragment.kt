@@ -316,7 +316,7 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
         cpuVideoFragment?.let { fragment ->
             if (!fragment.isAdded) {
                 childFragmentManager.beginTransaction()
-                    .add(com.mobile.auth.R.id.container, fragment)
+                    .add(com.jallenia.video.R.id.container, fragment)
                     .commitAllowingStateLoss()
             }
         }

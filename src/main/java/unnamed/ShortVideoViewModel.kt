@@ -9,18 +9,18 @@ import com.jallenia.base.data.net.execute
 class ShortVideoViewModel : BaseViewModel<LazyInstance<*>>() {
 
     fun centerInfo(onSuccess: () -> Unit){
-        launch({
+        launchRequest({
             execute {
                 api.centerInfo(hashMapOf())
             }
-        }, successBlock = { result ->
+        }, onResult = { result ->
             if (result is Result.Success) {
                 val centerInfoData = result.data
                 // The stored flags and streak are written before onSuccess, so the callback reads
                 // fresh values.
-                ConfigRepository.config().signed = centerInfoData.signed
-                ConfigRepository.config().doubleSigned = centerInfoData.doubleSigned
-                PointInfoStore.setContinuityDays(centerInfoData.continuityDays)
+                ConfigManager.taskCenterData.signed = centerInfoData.signed
+                ConfigManager.taskCenterData.doubleSigned = centerInfoData.doubleSigned
+                PointInfoStore.continuityDays = centerInfoData.continuityDays
                 onSuccess()
             }
         })
@@ -38,7 +38,7 @@ class ShortVideoViewModel : BaseViewModel<LazyInstance<*>>() {
      * never today, so this reads false.
      */
     val isLastReceiveToday:Boolean
-        get() = ZodiacUtils.isToday(KeyValueStore.store.get("last_video_package_received_time", 0L) as Long)
+        get() = ZodiacUtils.isToday(KeyValueStore.get("last_video_package_received_time", 0L) as Long)
 
 
 
@@ -48,17 +48,17 @@ class ShortVideoViewModel : BaseViewModel<LazyInstance<*>>() {
         accountType:Int = 0,
         onSuccess: (ReceiveGoldData) -> Unit,
     ){
-        launch({
+        launchRequest({
             execute {
                 api.receiveDoublePoint(hashMapOf("doublePointSecret" to doublePointSecret,))
             }
-        }, successBlock = { result ->
+        }, onResult = { result ->
             if (result is Result.Success) {
                 // The caller's accountType replaces the returned one before onSuccess sees the
                 // data.
                 result.data.accountType = accountType
-                PointInfoStore.info().money = result.data.money
-                PointInfoStore.info().point = result.data.point
+                PointInfoStore.pointInfo.money = result.data.money
+                PointInfoStore.pointInfo.point = result.data.point
                 onSuccess( result.data)
             }
         })
@@ -67,16 +67,16 @@ class ShortVideoViewModel : BaseViewModel<LazyInstance<*>>() {
     fun receiveNewUserPackage(
         onSuccess: (ReceiveGoldData) -> Unit,
     ){
-        launch({
+        launchRequest({
             execute {
                 api.receiveNewUserPackage()
             }
-        }, successBlock = { result ->
+        }, onResult = { result ->
             if (result is Result.Success) {
                 // Overwrites any server value with 8 so the callback can tell this reward apart.
                 result.data.accountType = 8
-                PointInfoStore.info().money = result.data.money
-                PointInfoStore.info().point = result.data.point
+                PointInfoStore.pointInfo.money = result.data.money
+                PointInfoStore.pointInfo.point = result.data.point
                 onSuccess( result.data)
             }
         })
@@ -86,14 +86,14 @@ class ShortVideoViewModel : BaseViewModel<LazyInstance<*>>() {
         onSuccess: (LimitReceivePointBean) -> Unit,
         onReceiveLimit: () -> Unit = {},
     ){
-        launch({
+        launchRequest({
             execute {
                 api.receiveShortVideoPoint(hashMapOf("type" to type.toString()))
             }
-        }, successBlock = { result ->
+        }, onResult = { result ->
             if (result is Result.Success) {
-                PointInfoStore.info().money = result.data.pointInfo.money
-                PointInfoStore.info().point = result.data.pointInfo.point
+                PointInfoStore.pointInfo.money = result.data.pointInfo.money
+                PointInfoStore.pointInfo.point = result.data.pointInfo.point
                 onSuccess( result.data)
             }else if (result is Result.Failure){
                 ToastUtils.show(result.errorMsg)

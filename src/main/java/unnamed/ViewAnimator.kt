@@ -66,6 +66,7 @@ object ViewAnimator {
         rotation.setRepeatCount(ValueAnimator.INFINITE)
         set.play(rotation)
         set.start()
+        if (view != null) runningAnimations[view] = set
     }
 
     @SuppressLint("ObjectAnimatorBinding")
@@ -84,13 +85,14 @@ object ViewAnimator {
         translationY.setRepeatCount(ValueAnimator.INFINITE)
         set.play(translationY)
         set.start()
+        runningAnimations[view] = set
     }
 
     /**
      * 取消指定按钮的动画
      */
     fun cancelAnimation(view: View) {
-        // Views with no stored set, such as hover, shake or bounce targets, are skipped.
+        // Views with no stored set, such as hover targets, are skipped.
         if (runningAnimations.containsKey(view)) {
             runningAnimations[view]?.cancel()
             view.clearAnimation()

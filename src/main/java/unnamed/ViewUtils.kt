@@ -50,6 +50,17 @@ object ViewUtils {
     }
 
     /**
+     * 设置视图的上边距
+     * @param view 目标视图，其布局参数须为 MarginLayoutParams
+     * @param margin 上边距（px）
+     */
+    fun setTopMargin(view: View, margin: Int) {
+        val params = view.layoutParams as ViewGroup.MarginLayoutParams
+        params.topMargin = margin
+        view.layoutParams = params
+    }
+
+    /**
      * 从父容器中移除视图
      * @param view 要移除的视图
      */

@@ -21,7 +21,7 @@ class WalletViewModel : BaseViewModel<LazyInstance<*>>() {
         onSuccess: (ReceiveGoldData) -> Unit = {},
         onError: () -> Unit = {}
     ) {
-        request({
+        launchRequest({
             execute {
                 api.receiveDailyTaskPoint(
                     hashMapOf("dailyType" to dayTask.type.toString())
@@ -51,7 +51,7 @@ class WalletViewModel : BaseViewModel<LazyInstance<*>>() {
     fun doSign(
         onSuccess: (ReceiveGoldData) -> Unit
     ) {
-        request({
+        launchRequest({
             execute {
                 api.doSign(
                     hashMapOf()
@@ -81,7 +81,7 @@ class WalletViewModel : BaseViewModel<LazyInstance<*>>() {
         doublePointSecret: String,
         onSuccess: (ReceiveGoldData) -> Unit
     ) {
-        request({
+        launchRequest({
             execute {
                 api.receiveDoublePoint(
                     hashMapOf("doublePointSecret" to doublePointSecret)
@@ -103,11 +103,11 @@ class WalletViewModel : BaseViewModel<LazyInstance<*>>() {
     }
 
     fun getEarnPointInfo() {
-        request({
+        launchRequest({
             execute { api.getEarnPointInfo(hashMapOf()) }
         }, { result ->
             if (result is Result.Success) {
-                ConfigManager.saveTaskCenterData(result.data)
+                ConfigManager.taskCenterData = result.data
                 taskCenterLiveData.value = result.data
                 signedLiveData.value = result.data.signed == 0
             }
@@ -115,9 +115,9 @@ class WalletViewModel : BaseViewModel<LazyInstance<*>>() {
     }
 
     fun loadNewUserWelfare() {
-        if (!AdConfig.isLogin()) return
+        if (!UserInfoStore.isLoggedIn()) return
         if (isDailyFlagSet()) return
-        request({
+        launchRequest({
             execute { api.getNewUserWelfareInfo(hashMapOf()) }
         }, { result ->
             if (result is Result.Success) {
@@ -127,33 +127,33 @@ class WalletViewModel : BaseViewModel<LazyInstance<*>>() {
     }
 
     fun getPointInfo() {
-        request({
+        launchRequest({
             execute { api.pointInfo(hashMapOf()) }
         }, { result ->
             if (result is Result.Success) {
-                PointInfoStore.savePointInfo(result.data)
+                PointInfoStore.pointInfo = result.data
                 pointInfoLiveData.value = result.data
             }
         })
     }
 
     fun isFloatPackageMaxReached(): Boolean {
-        val lastTime = KeyValueStore.instance.get("float_package_reached_max_time", 0L)
+        val lastTime = KeyValueStore.get("float_package_reached_max_time", 0L) as Long
         return ZodiacUtils.isToday(lastTime)
     }
 
     fun isDailyFlagSet(): Boolean {
-        val lastSignTime = KeyValueStore.instance.get(SpKeys.dailyFlagKey(), false)
+        val lastSignTime = KeyValueStore.get(SpKeys.dailyFlagKey(), false) as Boolean
         return lastSignTime
     }
 
     fun loginByWeChat(code: String, onSuccess: () -> Unit) {
-        request({
+        launchRequest({
             execute {
                 api.doBindWechat(
                     hashMapOf(
                         "code" to code,
-                        "realChannel" to ChannelUtils.realChannel()
+                        "realChannel" to AppInfo.getChannel()
                     )
                 )
             }
@@ -171,7 +171,7 @@ class WalletViewModel : BaseViewModel<LazyInstance<*>>() {
         doublePointSecret: String,
         onSuccess: (ReceiveGoldData) -> Unit
     ) {
-        request({
+        launchRequest({
             execute {
                 api.receiveDoubleSignPoint(
                     hashMapOf(
@@ -193,8 +193,8 @@ class WalletViewModel : BaseViewModel<LazyInstance<*>>() {
 
                 onSuccess(result.data)
             } else {
-                ToastUtils.showToast("已签到")
-                KeyValueStore.instance.put(
+                ToastUtils.show("已签到")
+                KeyValueStore.put(
                     "last_sign_in_time",
                     System.currentTimeMillis()
                 )
@@ -207,7 +207,7 @@ class WalletViewModel : BaseViewModel<LazyInstance<*>>() {
         onSuccess: (LimitReceivePointBean) -> Unit,
         onReceiveLimit: () -> Unit
     ) {
-        request({
+        launchRequest({
             execute {
                 api.receiveFloatPackagePoint(
                     hashMapOf("point" to point.toString())
@@ -223,7 +223,7 @@ class WalletViewModel : BaseViewModel<LazyInstance<*>>() {
                 }
 
                 is Result.Failure -> {
-                    ToastUtils.showToast(result.errorMsg)
+                    ToastUtils.show(result.errorMsg)
                     onReceiveLimit()
                 }
 
@@ -237,7 +237,7 @@ class WalletViewModel : BaseViewModel<LazyInstance<*>>() {
     }
 
     fun receiveNewCustomerWelfare(number: String, onSuccess: (ReceiveGoldData) -> Unit) {
-        request({
+        launchRequest({
             execute {
                 api.receiveNewCustomerWelfare(
                     hashMapOf("number" to number)
@@ -259,6 +259,6 @@ class WalletViewModel : BaseViewModel<LazyInstance<*>>() {
     }
 
     fun setDailyFlag() {
-        KeyValueStore.instance.put(SpKeys.dailyFlagKey(), true)
+        KeyValueStore.put(SpKeys.dailyFlagKey(), true)
     }
 }

@@ -6,6 +6,7 @@ import com.jallenia.base.data.bean.ReceiveGoldData
 import com.jallenia.base.data.bean.WithdrawItem
 import com.jallenia.base.data.bean.WithdrawRecord
 import com.jallenia.base.data.net.Result
+import com.jallenia.base.data.net.api
 import com.jallenia.base.data.net.execute
 import com.jallenia.base.data.net.getApi
 import java.util.ArrayList
@@ -33,11 +34,11 @@ class WithDrawViewModel : BaseViewModel<LazyInstance<*>>() {
     fun getWithDrawItems() {
         val items = WithDrawItemsProvider.items()
         // Only success results are handled here; any other result leaves all state as it was.
-        launch(block = {
+        launchRequest(request = {
             execute {
                 api.queryWithdrawRecord(hashMapOf())
             }
-        }, success = {
+        }, onResult = {
             when (it) {
                 is Result.Success<WithdrawRecord> -> {
                     receivePointState.value = it.data.isReceivePoint
@@ -75,13 +76,13 @@ class WithDrawViewModel : BaseViewModel<LazyInstance<*>>() {
      * 提现
      */
     fun withDraw(uniqueCode: String, onSuccess: () -> Unit) {
-        launch(block = {
+        launchRequest(request = {
             execute {
                 api.withDraw(hashMapOf(
                     "uniqueCode" to uniqueCode
                 ))
             }
-        }, success = {
+        }, onResult = {
             when (it) {
                 is Result.Success<ReceiveGoldData> -> {
                     // The shared point info is patched in place with the returned balances; it is
@@ -102,11 +103,11 @@ class WithDrawViewModel : BaseViewModel<LazyInstance<*>>() {
      * 获取金币信息
      */
     fun getPointInfo() {
-        launch(block = {
+        launchRequest(request = {
             execute {
                 api.pointInfo(hashMapOf())
             }
-        }, success = {
+        }, onResult = {
             when (it) {
                 is Result.Success<PointInfoBean> -> {
                     // The store and the LiveData get the same object, so later in-place patches to
@@ -125,13 +126,13 @@ class WithDrawViewModel : BaseViewModel<LazyInstance<*>>() {
         doublePointSecret: String,
         onSuccess: (ReceiveGoldData) -> Unit
     ) {
-        launch(block = {
+        launchRequest(request = {
             execute {
                 api.receiveDoublePoint(hashMapOf(
                         "doublePointSecret" to doublePointSecret
                 ))
             }
-        }, success = {
+        }, onResult = {
             when (it) {
                 is Result.Success<ReceiveGoldData> -> {
                     // Both balances come from the same response, so money and point stay
@@ -149,11 +150,11 @@ class WithDrawViewModel : BaseViewModel<LazyInstance<*>>() {
      * 看视频领取提现金币
      */
     fun receiveWithdrawSeeVideoPoint(onSuccess: (ReceiveGoldData) -> Unit) {
-        launch(block = {
+        launchRequest(request = {
             execute {
                 api.receiveWithdrawSeeVideoPoint(hashMapOf())
             }
-        }, success = {
+        }, onResult = {
             when (it) {
                 is Result.Success<ReceiveGoldData> -> {
                     PointInfoStore.pointInfo.money = it.data.money

@@ -1,6 +1,6 @@
 package com.jallenia.base.data.bean
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The JSON key "total" is read into maxProgress.

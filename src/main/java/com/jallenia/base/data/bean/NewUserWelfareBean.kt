@@ -1,6 +1,6 @@
 package com.jallenia.base.data.bean
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * seeVideoTime is read from the JSON key "seeVideo".

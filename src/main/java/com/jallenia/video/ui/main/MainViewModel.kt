@@ -20,7 +20,7 @@ class MainViewModel : BaseViewModel<LazyInstance<*>>() {
         // The stored value is a timestamp; the limit counts as reached only if it falls on today,
         // so it resets at the next day.
         val timestamp =
-            KeyValueStore.store.get("float_package_reached_max_time", 0L) as Long
+            KeyValueStore.get("float_package_reached_max_time", 0L) as Long
         return ZodiacUtils.isToday(timestamp)
 
     }
@@ -43,7 +43,7 @@ class MainViewModel : BaseViewModel<LazyInstance<*>>() {
                     receiveGoldData.accountType = 1
                     // The failure path still hands back a usable record built from the stored
                     // secret and cached point totals, so callers can show the local balance.
-                    receiveGoldData.doublePointSecret = KeyValueStore.store.read("double_point_secret") as String
+                    receiveGoldData.doublePointSecret = KeyValueStore.get("double_point_secret") as String
                     PointInfoStore.pointInfo.let {
                         receiveGoldData.point = it.point
                         receiveGoldData.money = it.money
@@ -85,7 +85,7 @@ class MainViewModel : BaseViewModel<LazyInstance<*>>() {
                     PointInfoStore.pointInfo.point = result.data.point
                     // Marking doubleSigned here records that the double reward was taken; it is
                     // set only on success, so a failed claim can be retried.
-                    ConfigManager.config.doubleSigned = 1
+                    ConfigManager.taskCenterData.doubleSigned = 1
                     onSuccess.invoke(result.data)
                 }
                 else -> {

@@ -6,7 +6,7 @@ import com.jallenia.base.data.bean.AppConfigBean
 import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.execute
 import com.jallenia.base.data.net.getApi
-import unnamed.BaseConfig
+import unnamed.AppInfo
 import unnamed.BaseViewModel
 import unnamed.LazyInstance
 import unnamed.UserInfoStore
@@ -52,11 +52,11 @@ class SplashViewModel : BaseViewModel<LazyInstance<*>>() {
         onFail: () -> Unit = {}
     ) {
         // A non-success result and a thrown error both end in onFail.
-        launchWithErrorHandler(
+        launchRequest(
             request = {
                 val map = mutableMapOf<String, String>()
                 map["model"] = Build.MODEL
-                map["realChannel"] = BaseConfig.getRealChannel()
+                map["realChannel"] = AppInfo.getChannel()
                 execute { getApi().doRegisterTourist(hashMapOf()) }
             },
             onResult = {

@@ -26,7 +26,7 @@ class GuaGuaViewModel:BaseViewModel<LazyInstance<*>>() {
     val winUsersLiveData = MutableLiveData<List<GuaGuaUserBean>>()
 
     fun getPointInfo() {
-        launch({
+        launchRequest({
             execute {
                 val params = HashMap<String, String>()
                 api.pointInfo(params)
@@ -35,8 +35,8 @@ class GuaGuaViewModel:BaseViewModel<LazyInstance<*>>() {
             when (result) {
                 is Result.Success -> {
                     // Keep the shared balance in sync with the server
-                    PointInfoStore.getPointInfo().money = result.data.money
-                    PointInfoStore.getPointInfo().point = result.data.point
+                    PointInfoStore.pointInfo.money = result.data.money
+                    PointInfoStore.pointInfo.point = result.data.point
                     // The store is updated before observers are notified, so an observer reading
                     // PointInfoStore sees the new values.
                     pointInfoLiveData.value = result.data
@@ -49,7 +49,7 @@ class GuaGuaViewModel:BaseViewModel<LazyInstance<*>>() {
     }
 
     fun getScratchCardList() {
-        launch({
+        launchRequest({
             execute {
                 val params = HashMap<String, String>()
                 api.getScratchCardList(params)
@@ -68,7 +68,7 @@ class GuaGuaViewModel:BaseViewModel<LazyInstance<*>>() {
     }
 
     fun getWinUsers() {
-        launch({
+        launchRequest({
             execute {
                 val params = HashMap<String, String>()
                 api.getWinUsers(params)
@@ -91,7 +91,7 @@ class GuaGuaViewModel:BaseViewModel<LazyInstance<*>>() {
         extraRandomRewardPoint: Int,
         onSuccess: () -> Unit
     ) {
-        launch({
+        launchRequest({
             // Unlike the other requests, the parameters are built outside execute, so the card id
             // and flags are fixed before the request runs.
             val params = HashMap<String, String>()
@@ -109,8 +109,8 @@ class GuaGuaViewModel:BaseViewModel<LazyInstance<*>>() {
                     // The callback runs before the shared balance is updated, so anything it reads
                     // from PointInfoStore still holds the old money and point.
                     onSuccess.invoke()
-                    PointInfoStore.getPointInfo().money = result.data.money
-                    PointInfoStore.getPointInfo().point = result.data.point
+                    PointInfoStore.pointInfo.money = result.data.money
+                    PointInfoStore.pointInfo.point = result.data.point
                 }
 
                 is Result.Error -> {

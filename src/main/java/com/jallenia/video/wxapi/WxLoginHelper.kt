@@ -1,0 +1,17 @@
+package com.jallenia.video.wxapi
+
+import org.greenrobot.eventbus.EventBus
+import unnamed.WechatAuthEvent
+import wechat.WeChatAuthService
+
+/**
+ * 微信登录：发起授权请求，授权码以 WechatAuthEvent 发给订阅者。
+ */
+class WxLoginHelper {
+
+    fun login(state: String) {
+        WeChatAuthService.sendAuth("snsapi_userinfo", state) { code, _ ->
+            EventBus.getDefault().post(WechatAuthEvent(code))
+        }
+    }
+}

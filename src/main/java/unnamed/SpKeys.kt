@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Keys of the key-value store that depend on the user.
+ */
+object SpKeys {
+    /** Set once the new-user welfare is finished for this user. */
+    fun dailyFlagKey(): String = "new_user_welfare_finished:${UserInfoStore.getUserId()}"
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * VIP as the server's login info says (UserInfoStore); nothing here grants it.
+ */
+object VipChecker {
+    fun isVip(): Boolean = UserInfoStore.isVip()
+
+    /** The same status, for event logs. */
+    fun vipStatus(): Boolean = isVip()
+}

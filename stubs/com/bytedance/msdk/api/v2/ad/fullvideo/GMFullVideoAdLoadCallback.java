@@ -1,0 +1,12 @@
+// Stands in for the GroMore (com.bytedance.msdk) ad SDK's GMFullVideoAdLoadCallback.
+package com.bytedance.msdk.api.v2.ad.fullvideo;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMFullVideoAdLoadCallback {
+    void onFullVideoAdLoad();
+
+    void onFullVideoCached();
+
+    void onFullVideoLoadFail(AdError adError);
+}

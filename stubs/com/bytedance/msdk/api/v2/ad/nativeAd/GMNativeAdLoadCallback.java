@@ -1,0 +1,12 @@
+// Stands in for the GroMore (com.bytedance.msdk) ad SDK's GMNativeAdLoadCallback.
+package com.bytedance.msdk.api.v2.ad.nativeAd;
+
+import com.bytedance.msdk.api.AdError;
+
+import java.util.List;
+
+public interface GMNativeAdLoadCallback {
+    void onAdLoaded(List<GMNativeAd> ads);
+
+    void onAdLoadedFail(AdError adError);
+}

@@ -1,0 +1,17 @@
+// Stands in for the GroMore (com.bytedance.msdk) ad SDK's GMSplashAdListener: the events of a shown
+// splash ad.
+package com.bytedance.msdk.api.v2.ad.splash;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMSplashAdListener {
+    void onAdClicked();
+
+    void onAdShow();
+
+    void onAdShowFail(AdError adError);
+
+    void onAdSkip();
+
+    void onAdDismiss();
+}

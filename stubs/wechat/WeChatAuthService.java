@@ -1,0 +1,34 @@
+// Stands in for WeChat sign-in (the WeChat Open SDK's auth request and the WeChat app's answer), which
+// can't be had here: an auth request is answered on the main looper with a fresh one-time code,
+// made for that request, and the request's state.
+package wechat;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.security.SecureRandom;
+
+public final class WeChatAuthService {
+    /** The answer to an auth request. */
+    public interface AuthCallback {
+        void onAuthResp(String code, String state);
+    }
+
+    private static final SecureRandom random = new SecureRandom();
+
+    private WeChatAuthService() {
+    }
+
+    public static void sendAuth(String scope, String state, AuthCallback callback) {
+        final String code = newCode();
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAuthResp(code, state));
+    }
+
+    private static String newCode() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        StringBuilder code = new StringBuilder();
+        for (byte b : bytes) code.append(String.format("%02x", b & 0xff));
+        return code.toString();
+    }
+}
