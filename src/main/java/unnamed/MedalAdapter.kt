@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import com.bumptech.glide.Glide
-import com.bytedance.msdk.adapter.ks.R
+import com.jallenia.video.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jallenia.base.data.bean.MedalBean
@@ -50,7 +50,7 @@ class MedalAdapter(
                 }
             }
             2 -> {
-                PointInfoStore.getPoints()
+                PointInfoStore.pointInfo.point
             }
             else -> {
                 0
@@ -78,7 +78,7 @@ class MedalAdapter(
             }
 
             2 -> {
-                PointInfoStore.getPoints() >= maxProgress
+                PointInfoStore.pointInfo.point >= maxProgress
             }
 
             3 -> {
@@ -91,13 +91,13 @@ class MedalAdapter(
     }
 
     fun stopAnimations() {
-        clickableViews.forEach { ViewAnimator.stopAnimation(it) }
+        clickableViews.forEach { ViewAnimator.cancelAnimation(it) }
     }
 
     override fun convert(helper: BaseViewHolder, item: MedalBean) {
         val tvBtn = helper.getView<TextView>(R.id.btn_action)
         helper.setText(R.id.tv_title, item.title)
-        helper.setText(R.id.tv_money, "+"+ CoinConverter.format(item.rewardPoint) +"金币")
+        helper.setText(R.id.tv_money, "+"+ CoinConverter.calcAmount(item.rewardPoint) +"金币")
         // Order matters: an already-claimed item stays claimed even when its progress is also
         // reached.
         when {
@@ -110,7 +110,7 @@ class MedalAdapter(
                 ViewUtils.show(tvBtn)
                 // Claimed items keep the button visible but disabled.
                 helper.setEnabled(R.id.btn_action, false)
-                helper.setTextColorRes(R.id.btn_action, com.bytedance.sdk.openadsdk.R.color.white)
+                helper.setTextColorRes(R.id.btn_action, R.color.white)
                 helper.setText(R.id.btn_action, "已领取")
             }
 
@@ -131,13 +131,13 @@ class MedalAdapter(
                     3 -> {
                         if (canReceiveAt(helper.absoluteAdapterPosition)) {
                             clickableViews.add(helper.getView(R.id.fl))
-                            ViewAnimator.startAnimation(helper.getView(R.id.fl))
+                            ViewAnimator.startPulse(helper.getView(R.id.fl))
                         }
                     }
 
                     else -> {
                         clickableViews.add(helper.getView(R.id.fl))
-                        ViewAnimator.startAnimation(helper.getView(R.id.fl))
+                        ViewAnimator.startPulse(helper.getView(R.id.fl))
                     }
                 }
             }

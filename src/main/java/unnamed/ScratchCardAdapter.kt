@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMViewBinder
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jallenia.base.data.bean.ScratchCardParamBean
 
@@ -15,7 +16,7 @@ import com.jallenia.base.data.bean.ScratchCardParamBean
  */
 class ScratchCardAdapter(
     data: List<ScratchCardParamBean>
-) : BaseAdapter<ScratchCardParamBean , BaseViewHolder>(R.layout.item_scratch_card, data){
+) : BaseQuickAdapter<ScratchCardParamBean , BaseViewHolder>(R.layout.item_scratch_card, data.toMutableList()){
 
     // 广告数据
     private var nativeAds: List<GMNativeAd>? = null

@@ -42,24 +42,24 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
 
     private val videoPlayerListener: VideoPlayListener = object : VideoPlayListener {
         override fun onVideoComplete() {
-            LogHelper.log("onVideoComplete...")
+            AppLogger.info("onVideoComplete...")
             VideoPackageStore.addCompleteCount()
         }
 
         override fun onVideoContinue() {
-            LogHelper.log("onVideoContinue...")
+            AppLogger.info("onVideoContinue...")
             resumed = true
             startProgressIfNeeded()
         }
 
         override fun onPause() {
-            LogHelper.log("onVideoPause...")
+            AppLogger.info("onVideoPause...")
             resumed = false
             progressRunning = false
         }
 
         override fun onPlay() {
-            LogHelper.log("onVideoPlay...")
+            AppLogger.info("onVideoPlay...")
             resumed = true
             startProgressIfNeeded()
         }
@@ -90,9 +90,9 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
         if (VideoPackageStore.hasPendingPackage()) {
             packageCompleted = true
             VibrateHelper.vibrate(longArrayOf(100L, 300L, 100L, 300L), -1)
-            ViewUtils.gone(mDataBinding.flProgress)
-            ViewUtils.invisible(mDataBinding.tvProgressNum)
-            ViewUtils.visible(mDataBinding.lavOpenPackage)
+            ViewUtils.hide(mDataBinding.flProgress)
+            ViewUtils.makeInvisible(mDataBinding.tvProgressNum)
+            ViewUtils.show(mDataBinding.lavOpenPackage)
             showProgressTip("点击领红包")
             mDataBinding.lavOpenPackage.callOnClick()
         }
@@ -107,22 +107,22 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
     }
 
     private fun refreshCardStates() {
-        ViewUtils.setVisible(mDataBinding.ivCardRed, AdConfig.isAdEnabled())
-        ViewAnimator.startScaleAnimation(mDataBinding.ivCardRed)
+        ViewUtils.setVisible(mDataBinding.ivCardRed, LoginManager.isAdEnabled())
+        ViewAnimator.startPulse(mDataBinding.ivCardRed)
 
-        ViewUtils.setVisible(mDataBinding.ivWithdrawBg, AdConfig.isAdEnabled())
-        ViewUtils.setVisible(mDataBinding.ivWithdraw, AdConfig.isAdEnabled())
-        ViewUtils.setVisible(mDataBinding.tvGold, AdConfig.isAdEnabled())
-        ViewUtils.setVisible(mDataBinding.ivWithdrawBtn, AdConfig.isAdEnabled())
+        ViewUtils.setVisible(mDataBinding.ivWithdrawBg, LoginManager.isAdEnabled())
+        ViewUtils.setVisible(mDataBinding.ivWithdraw, LoginManager.isAdEnabled())
+        ViewUtils.setVisible(mDataBinding.tvGold, LoginManager.isAdEnabled())
+        ViewUtils.setVisible(mDataBinding.ivWithdrawBtn, LoginManager.isAdEnabled())
 
-        ViewUtils.invisible(mDataBinding.ivSign)
+        ViewUtils.makeInvisible(mDataBinding.ivSign)
         // The sign button is shown and animated only while double sign is still unused. It stays
         // invisible when ads are off, even though the animation is started.
-        if (ConfigManager.getConfig().doubleSigned == 0) {
-            if (AdConfig.isAdEnabled()) {
-                ViewUtils.visible(mDataBinding.ivSign)
+        if (ConfigManager.taskCenterData.doubleSigned == 0) {
+            if (LoginManager.isAdEnabled()) {
+                ViewUtils.show(mDataBinding.ivSign)
             }
-            ViewAnimator.startScaleAnimation(mDataBinding.ivSign)
+            ViewAnimator.startPulse(mDataBinding.ivSign)
         }
     }
 
@@ -139,25 +139,25 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
                 return
             }
         }
-        (requireActivity() as MainActivity).showNextDialog()
+        (requireActivity() as MainActivity).checkSignInIfNeeded()
     }
 
     private fun finishVideoPackage() {
         progressRunning = false
         KeyValueStore.put("last_video_package_received_time", System.currentTimeMillis())
-        ViewUtils.gone(mDataBinding.llVideoPackage)
+        ViewUtils.hide(mDataBinding.llVideoPackage)
     }
 
     private fun refreshGoldText() {
-        val pointInfo = PointInfoStore.getPointInfo()
+        val pointInfo = PointInfoStore.pointInfo
         mDataBinding.tvGold.text = pointInfo.point.toString() + " ≈ " + pointInfo.money + "元"
     }
 
     private fun initProgressView() {
         launch {
-            ViewUtils.visible(mDataBinding.llVideoPackage)
-            ViewUtils.visible(mDataBinding.flProgress)
-            ViewUtils.visible(mDataBinding.tvProgressNum)
+            ViewUtils.show(mDataBinding.llVideoPackage)
+            ViewUtils.show(mDataBinding.flProgress)
+            ViewUtils.show(mDataBinding.tvProgressNum)
             mDataBinding.tvProgressNum.text = "$progressCount/$lapTotal"
             if (!tipShown) {
                 showProgressTip("$lapTotal" + "圈后，可领大额红包", 4000L)
@@ -181,12 +181,12 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
                     // reward. On the last lap the package is marked complete and the loop returns,
                     // so progressRunning stays true until refreshVideoPackage clears it.
                     if (progressCount < lapTotal) {
-                        progressCount = viewModel.calcProgress(VideoPackageStore.nextLapCount(), lapTotal)
+                        progressCount = mViewModel.getNextCycleIndex(VideoPackageStore.nextLapCount(), lapTotal)
                         mDataBinding.tvProgressNum.text = "$progressCount/$lapTotal"
                         // A reply with nextReceive false, or a failed request, ends the whole
                         // video package and hides its view. It does not wait for the remaining
                         // laps.
-                        viewModel.receiveLapReward(
+                        mViewModel.receiveShortVideoPoint(
                             1,
                             { result ->
                                 if (result.nextReceive) {
@@ -203,9 +203,9 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
                         progressValue = 0.0f
                     } else {
                         packageCompleted = true
-                        ViewUtils.gone(mDataBinding.flProgress)
-                        ViewUtils.invisible(mDataBinding.tvProgressNum)
-                        ViewUtils.visible(mDataBinding.lavOpenPackage)
+                        ViewUtils.hide(mDataBinding.flProgress)
+                        ViewUtils.makeInvisible(mDataBinding.tvProgressNum)
+                        ViewUtils.show(mDataBinding.lavOpenPackage)
                         showProgressTip("点击领红包")
                         // The open dialog is triggered here only when no package is pending yet. A
                         // pending package is opened instead by autoOpenPackage after the insert ad
@@ -234,7 +234,7 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
     }
 
     private fun startVideoTimer() {
-        if (!AdConfig.isAdEnabled()) {
+        if (!LoginManager.isAdEnabled()) {
             return
         }
         launch {
@@ -242,7 +242,7 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
             // relies on the launch scope being cancelled with the fragment.
             while (true) {
                 if (resumed) {
-                    (getActivity() as MainActivity?)?.updatePlayTime()
+                    (getActivity() as MainActivity?)?.updateFloatCountdown()
                     VideoPackageStore.addPlaySecond()
                     videoTimerSeconds++
                     if (videoTimerSeconds % 60 == 0) {
@@ -263,33 +263,33 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
         }
     }
 
-    override fun initObserve() {
+    override fun observeData() {
     }
 
-    override fun useEventBus(): Boolean {
+    override fun isEventBusEnabled(): Boolean {
         return true
     }
 
     override fun initData() {
-        com.gyf.immersionbar.h.j0(this)
-            .c0(mDataBinding.root)
-            .e0()
-            .A()
-        val pointInfoStr = KeyValueStore.read("point_info_data") as String
+        com.gyf.immersionbar.ImmersionBar.with(this)
+            .titleBar(mDataBinding.root)
+            .transparentNavigationBar()
+            .init()
+        val pointInfoStr = KeyValueStore.get("point_info_data") as String
         if (!TextUtils.isEmpty(pointInfoStr)) {
             val pointInfo = Gson().fromJson(
                 pointInfoStr,
                 PointInfoBean::class.java
             )
-            PointInfoStore.setPointInfo(pointInfo)
+            PointInfoStore.pointInfo = pointInfo
         }
         initCpuVideoFragment()
         startVideoTimer()
-        progressCount = viewModel.calcProgress(VideoPackageStore.getLapCount(), lapTotal)
+        progressCount = mViewModel.getNextCycleIndex(VideoPackageStore.getLapCount(), lapTotal)
     }
 
-    override fun initListeners() {
-        viewModel.loadSignInfo {
+    override fun onAfterInit() {
+        mViewModel.centerInfo {
             refreshCardStates()
         }
         mDataBinding.llNovel.setOnClickListener { view ->
@@ -312,7 +312,9 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
         }
     }
 
-    override fun onFirstVisible() {
+    override fun isLazy(): Boolean = true
+
+    override fun loadData() {
         cpuVideoFragment?.let { fragment ->
             if (!fragment.isAdded) {
                 childFragmentManager.beginTransaction()
@@ -320,10 +322,10 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
                     .commitAllowingStateLoss()
             }
         }
-        if (AdConfig.isAdEnabled()) {
+        if (LoginManager.isAdEnabled()) {
             checkNewUserWelfare()
         } else {
-            (getActivity() as MainActivity?)?.showHomePopups()
+            (getActivity() as MainActivity?)?.showAgreementDialogIfNeeded()
         }
     }
 
@@ -369,9 +371,9 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
         doubleRewardDialog?.dismiss()
         // Pending tip and gold-gain hides are dropped, so they cannot touch views after destroy.
         getMainHandler().removeCallbacksAndMessages(null)
-        ViewAnimator.stopAnimation(mDataBinding.ivCardRed)
-        ViewAnimator.stopAnimation(mDataBinding.ivGuaguaCard)
-        ViewAnimator.stopAnimation(mDataBinding.ivSign)
+        ViewAnimator.cancelAnimation(mDataBinding.ivCardRed)
+        ViewAnimator.cancelAnimation(mDataBinding.ivGuaguaCard)
+        ViewAnimator.cancelAnimation(mDataBinding.ivSign)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -390,7 +392,7 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
             delete("double_point_secret")
             delete("last_video_package_received_time")
             delete("float_package_reached_max_time")
-            delete("new_user_welfare_received")
+            delete("received_new_user_package")
         }
         VideoPackageStore.setNeedRefresh(true)
     }
@@ -403,8 +405,8 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
         // scratchCardParam keeps the last found card when none is found.
         ViewUtils.setVisible(mDataBinding.ivGuaguaCard, false)
         if (card != null) {
-            ViewUtils.setVisible(mDataBinding.ivGuaguaCard, AdConfig.isAdEnabled())
-            ViewAnimator.startShakeAnimation(mDataBinding.ivGuaguaCard, 2000)
+            ViewUtils.setVisible(mDataBinding.ivGuaguaCard, LoginManager.isAdEnabled())
+            ViewAnimator.startShake(mDataBinding.ivGuaguaCard, 2000)
             scratchCardParam = card
         }
     }
@@ -420,12 +422,12 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
 
     private fun onOpenPackageClick(view: View) {
         val activity = requireActivity()
-        ShowDialogHelper.showOpenPackageDialog(activity) { actionType, dialog ->
+        DialogUtils.showReceiveVideoDialog(activity) { actionType, dialog ->
             dialog.dismiss()
             when (actionType) {
                 // Action 1 pays on close of a full-screen ad. Action 2 pays only once the reward
                 // video is verified. The two values are passed as the reward source.
-                1 -> (requireActivity() as MainActivity).showFullVideoAd(object : FullVideoAdListener {
+                1 -> (requireActivity() as MainActivity).showFullVideoWithListener(object : FullVideoAdCallback {
                     override fun onFullVideoAdClosed() {
                         receiveVideoPoints(1)
                     }
@@ -455,8 +457,8 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
             // prizes.
             var rewardAmount = 0
             val displayText = if (param.rewardType == 1) {
-                rewardAmount = CoinConverter.toGold(param.rewardPoint)
-                "$rewardAmount金币"
+                rewardAmount = CoinConverter.calcAmount(param.rewardPoint)
+                "${rewardAmount}金币"
             } else {
                 "${param.rewardPoint}元现金"
             }
@@ -472,8 +474,8 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
     }
 
     private fun onSignClick(view: View) {
-        if (ConfigManager.getConfig().doubleSigned == 0) {
-            (requireActivity() as MainActivity).doubleSign {
+        if (ConfigManager.taskCenterData.doubleSigned == 0) {
+            (requireActivity() as MainActivity).showRewardAd {
                 refreshCardStates()
                 EventBus.getDefault().post(DoubleSignSuccessEvent())
             }
@@ -483,8 +485,8 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
     }
 
     private fun receiveVideoPoints(source: Int) {
-        viewModel.receivePackageReward(source, { result ->
-            ViewUtils.gone(mDataBinding.lavOpenPackage)
+        mViewModel.receiveShortVideoPoint(source, { result ->
+            ViewUtils.hide(mDataBinding.lavOpenPackage)
             // The received time is stored only when no further package follows. Closing the double
             // dialog always forces a refresh to the next lap.
             if (!result.nextReceive) {
@@ -498,7 +500,7 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
     }
 
     private fun showRewardAd(callback: () -> Unit) {
-        (requireActivity() as MainActivity).showRewardVideoAd(object : RewardAdListener {
+        (requireActivity() as MainActivity).showRewardVideoWithListener(object : RewardAdListener {
             override fun onRewardVerify(rewardItem: RewardItem) {
                 callback()
             }
@@ -507,13 +509,13 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
 
     private fun showReceiveGoldDialog(data: ReceiveGoldData) {
         val activity = requireActivity() as MainActivity
-        receiveGoldDialog = ShowDialogHelper.showReceiveGoldDialog(
-            activity,
+        receiveGoldDialog = DialogUtils.showReceiveGoldDialog(
+            activity, data,
             {
-                activity.showRewardVideoAd(object : RewardAdListener {
+                activity.showRewardVideoWithListener(object : RewardAdListener {
                     override fun onRewardVerify(rewardItem: RewardItem) {
                         receiveGoldDialog?.dismiss()
-                        viewModel.receiveDoubleGold(data.doublePointSecret, 8) { receivedData ->
+                        mViewModel.receiveDoublePoint(data.doublePointSecret, 8) { receivedData ->
                             showRedPacketDialog()
                             refreshGoldText()
                         }
@@ -521,7 +523,7 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
                 })
             },
             {
-                activity.showNextDialog()
+                activity.checkSignInIfNeeded()
             }
         )
     }
@@ -531,14 +533,14 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
         // opens this dialog again from inside itself.
         doubleRewardDialog?.takeIf { it.isShowing }?.dismiss()
 
-        doubleRewardDialog = ShowDialogHelper.showDoubleRewardDialog(
+        doubleRewardDialog = DialogUtils.showReceiveGoldDialog(
             requireActivity(),
             data,
             { dialog ->
-                (requireActivity() as MainActivity?)?.showRewardVideoAd(object : RewardAdListener {
+                (requireActivity() as MainActivity?)?.showRewardVideoWithListener(object : RewardAdListener {
                     override fun onRewardVerify(rewardItem: RewardItem) {
                         dialog.dismiss()
-                        viewModel.receiveDoublePoint(data.doublePointSecret) { result ->
+                        mViewModel.receiveDoublePoint(data.doublePointSecret) { result ->
                             showDoubleRewardDialog(result) {
                                 refreshVideoPackage()
                             }
@@ -553,16 +555,16 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
 
     private fun showNewUserWelfareDialog() {
         val activity = requireActivity() as MainActivity
-        newUserDialog = ShowDialogHelper.showNewUserPackageDialog(
+        newUserDialog = DialogUtils.showOpenPackageDialog(
             activity,
             {
-                activity.showRewardVideoAd(object : RewardAdListener {
+                activity.showRewardVideoWithListener(object : RewardAdListener {
                     override fun onRewardVerify(rewardItem: RewardItem) {
                         // The flag is saved before the server call, so a failed call still counts
                         // as received.
                         KeyValueStore.put("received_new_user_package", true)
                         newUserDialog?.dismiss()
-                        viewModel.receiveNewUserPackage { result ->
+                        mViewModel.receiveNewUserPackage { result ->
                             showReceiveGoldDialog(result)
                             refreshGoldText()
                         }
@@ -570,16 +572,16 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
                 })
             },
             {
-                activity.showNextDialog()
+                activity.checkSignInIfNeeded()
             }
         )
     }
 
     private fun showProgressGoldGain(value: Int) {
         mDataBinding.tvProgressGold.text = "+" + value
-        ViewUtils.visible(mDataBinding.tvProgressGold)
+        ViewUtils.show(mDataBinding.tvProgressGold)
         getMainHandler().postDelayed({
-            ViewUtils.gone(mDataBinding.tvProgressGold)
+            ViewUtils.hide(mDataBinding.tvProgressGold)
         }, 2000L)
     }
 
@@ -588,16 +590,16 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
         // view nobody can see.
         if (!ViewUtils.isVisible(mDataBinding.llVideoPackage)) return
         mDataBinding.tvProgressTip.text = text
-        ViewUtils.visible(mDataBinding.tvProgressTip)
+        ViewUtils.show(mDataBinding.tvProgressTip)
         getMainHandler().postDelayed({
-            ViewUtils.gone(mDataBinding.tvProgressTip)
+            ViewUtils.hide(mDataBinding.tvProgressTip)
         }, durationMs)
     }
 
     private fun showRedPacketDialog() {
         val activity = requireActivity() as MainActivity
-        redPacketDialog = ShowDialogHelper.showRedPacketDialog(activity) {
-            activity.showNextDialog()
+        redPacketDialog = DialogUtils.showOpenDialog(activity) {
+            activity.checkSignInIfNeeded()
         }
     }
 
@@ -607,12 +609,12 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
      * because a completed loop leaves it set.
      */
     private fun refreshVideoPackage(forceRefresh: Boolean = false) {
-        if (viewModel.isPackageLimitReached()) {
-            ViewUtils.gone(mDataBinding.llVideoPackage)
+        if (mViewModel.isLastReceiveToday) {
+            ViewUtils.hide(mDataBinding.llVideoPackage)
             return
         }
         if (forceRefresh) {
-            progressCount = viewModel.calcProgress(VideoPackageStore.nextLapCount(), lapTotal)
+            progressCount = mViewModel.getNextCycleIndex(VideoPackageStore.nextLapCount(), lapTotal)
             VideoPackageStore.setPackageState(0)
         }
         packageCompleted = false
@@ -626,8 +628,8 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
      * onVideoContinue both fire.
      */
     private fun startProgressIfNeeded() {
-        if (!AdConfig.isAdEnabled()) return
-        if (viewModel.isPackageLimitReached()) return
+        if (!LoginManager.isAdEnabled()) return
+        if (mViewModel.isLastReceiveToday) return
         if (packageCompleted || progressRunning) return
         progressRunning = true
         initProgressView()
@@ -640,23 +642,23 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
     fun checkPendingDialogs() {
         if (!readyForDialogs || VipChecker.isVip()) return
         val activity = getActivity() as MainActivity?
-        val currentTab = activity?.getCurrentTab()
-        if (currentTab != ChannelConfig.getPageKey()) {
+        val currentTab = activity?.pageId
+        if (currentTab != ZodiacUtils.getCurrentDate()) {
             AdGate.reset()
         }
         if (AdGate.hasShown()) {
-            if (AdGate.canShowAgain() && activity != null) {
-                activity.showInsertAd()
+            if (AdGate.isIntervalPassed() && activity != null) {
+                activity.startInterstitial()
             }
         } else if (activity != null) {
-            activity.showInsertAd(false) {
+            activity.startInterstitial(false) {
                 AdGate.markShown()
-                activity.showHomePopups()
+                activity.showAgreementDialogIfNeeded()
                 autoOpenPackage()
             }
         }
         // The current tab is recorded last, so the tab check above compares against the tab active
         // before this call.
-        activity?.setCurrentTab(ChannelConfig.getPageKey())
+        activity?.pageId = ZodiacUtils.getCurrentDate()
     }
 }

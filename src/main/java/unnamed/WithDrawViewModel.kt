@@ -48,15 +48,15 @@ class WithDrawViewModel : BaseViewModel<LazyInstance<*>>() {
                             itemList += item
                         } else {
                             uniqueCodeState.value = true
-                            // An item is kept as soon as one recorded code differs from its own,
-                            // and the loop stops there, so each item is added at most once.
+                            // An item is kept when its code is not among the recorded ones, and the
+                            // loop stops there, so each item is added at most once.
                             for (s in it.data.uniqueCodeList) {
-                                if (item.uniqueCode != s) {
+                                if (item.uniqueCode !in it.data.uniqueCodeList) {
                                     itemList += item
-                                    // The point toast appears only while ToastHelper.shownCount is
-                                    // 0, so at most one item's points are shown per pass.
-                                    if (ToastHelper.shownCount == 0) {
-                                        ToastHelper.showPoint(item.point)
+                                    // The first item kept sets the next withdraw point, so only one
+                                    // item's points are stored per pass.
+                                    if (itemList.size == 1) {
+                                        MoneyFormatter.updateNextWithdrawPoint(item.point)
                                     }
                                     break
                                 }

@@ -7,23 +7,23 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class MMKV {
-    private static MMKV defaultInstance;
+    private static final MMKV defaultInstance = new MMKV();
 
-    private final SharedPreferences prefs;
+    // One store per process, as in MMKV: initialize() opens it for the app that runs.
+    private static SharedPreferences prefs;
 
-    private MMKV(SharedPreferences prefs) {
-        this.prefs = prefs;
+    private MMKV() {
     }
 
     /** Opens the store; returns the directory it keeps its data in. */
     public static String initialize(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        defaultInstance = new MMKV(app.getSharedPreferences("mmkv", Context.MODE_PRIVATE));
+        prefs = app.getSharedPreferences("mmkv", Context.MODE_PRIVATE);
         return app.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 
     public static MMKV defaultMMKV() {
-        if (defaultInstance == null) throw new IllegalStateException("You should Call MMKV.initialize() first.");
+        if (prefs == null) throw new IllegalStateException("You should Call MMKV.initialize() first.");
         return defaultInstance;
     }
 

@@ -18,6 +18,7 @@ import unnamed.GuaGuaLayoutBinding;
 import unnamed.ActivityMainBinding;
 import unnamed.ActivityMedalBinding;
 import unnamed.ActivityNewsBinding;
+import unnamed.ActivityNovelBinding;
 import unnamed.ActivityRemoveRedBinding;
 import unnamed.ActivitySettingBinding;
 import unnamed.ActivitySplashBinding;
@@ -27,6 +28,7 @@ import unnamed.FragmentCpuAdBinding;
 import unnamed.FragmentCpuAdDetailBinding;
 import unnamed.FragmentCpuVideoBinding;
 import unnamed.FragmentGuaGuaBinding;
+import unnamed.FragmentHomeTabsLayoutBinding;
 import unnamed.CircleProgressLayoutBinding;
 import unnamed.FragmentWalletBinding;
 import unnamed.FragmentWallet2Binding;
@@ -69,6 +71,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTWALLET2 = 18;
 
+  private static final int LAYOUT_ACTIVITYNOVEL = 19;
+
+  private static final int LAYOUT_FRAGMENTHOMETABSLAYOUT = 20;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(18);
 
   static {
@@ -90,6 +96,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.fragment_short_video, LAYOUT_FRAGMENTSHORTVIDEO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.fragment_wallet, LAYOUT_FRAGMENTWALLET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.fragment_wallet2, LAYOUT_FRAGMENTWALLET2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.activity_novel, LAYOUT_ACTIVITYNOVEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.fragment_home_tabs_layout, LAYOUT_FRAGMENTHOMETABSLAYOUT);
   }
 
   @Override
@@ -209,6 +217,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_wallet2 is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYNOVEL: {
+          if ("layout/activity_novel_0".equals(tag)) {
+            return new ActivityNovelBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_novel is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTHOMETABSLAYOUT: {
+          if ("layout/fragment_home_tabs_layout_0".equals(tag)) {
+            return new FragmentHomeTabsLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_home_tabs_layout is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -284,6 +304,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_short_video_0", unnamed.R.layout.fragment_short_video);
       sKeys.put("layout/fragment_wallet_0", unnamed.R.layout.fragment_wallet);
       sKeys.put("layout/fragment_wallet2_0", unnamed.R.layout.fragment_wallet2);
+      sKeys.put("layout/activity_novel_0", unnamed.R.layout.activity_novel);
+      sKeys.put("layout/fragment_home_tabs_layout_0", unnamed.R.layout.fragment_home_tabs_layout);
     }
   }
 }

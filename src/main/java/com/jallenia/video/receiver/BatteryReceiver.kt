@@ -19,7 +19,7 @@ class BatteryReceiver : BroadcastReceiver() {
 
         val action = intent?.action
         ToastUtils.show("action=$action")
-        AppLogger.log("dev-battery-action=$action")
+        AppLogger.info("dev-battery-action=$action")
 
     }
 }

@@ -1,6 +1,7 @@
 package com.jallenia.video.ui.main
 
 import android.app.Dialog
+import android.content.Intent
 import android.graphics.Color
 import android.os.SystemClock
 import android.view.View
@@ -14,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.bytedance.msdk.api.reward.RewardItem
 import com.bytedance.msdk.api.v2.GMMediationAdSdk
 import com.bytedance.msdk.api.v2.GMSettingConfigCallback
+import com.jallenia.base.data.bean.LoginInfoBean
 import com.jallenia.base.data.bean.ReceiveGoldData
 import com.jallenia.video.R
 import com.jallenia.video.ui.tab.guagua.GuaCardListFragment
@@ -26,14 +28,14 @@ import unnamed.ActivityDialogHelper
 import unnamed.ActivityMainBinding
 import unnamed.DoubleSignSuccessEvent
 import unnamed.KeyValueStore
-import unnamed.LoginManager
-import unnamed.RedPacketEvent
+import unnamed.FloatVideoRewardEvent
 import unnamed.RequestSignInEvent
 import unnamed.RewardAdListener
 import unnamed.ShortVideoFragment
-import unnamed.ShowDialogHelper
+import unnamed.DialogUtils
 import unnamed.SignSuccessEvent
 import unnamed.ToastUtils
+import unnamed.UserInfoStore
 import unnamed.VideoPackageStore
 import unnamed.ViewAnimator
 import unnamed.ViewUtils
@@ -56,7 +58,7 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
 
     /** 刷新首页 */
     private fun refreshFirstTab() {
-        firstFragment.setReadyForDialogs(true)
+        firstFragment.checkPendingDialogsEnabled(true)
         firstFragment.checkPendingDialogs()
     }
     /** 上次按下返回键的时间 */
@@ -65,9 +67,9 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
     override fun getLayoutId(): Int = R.layout.activity_main
 
 
-    override fun isFullScreen(): Boolean = true
+    override fun isEventBusEnabled(): Boolean = true
 
-    override fun initListeners() {
+    override fun onAfterInit() {
 
 
     }
@@ -76,7 +78,7 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
 
     override fun initData() {
         // Opening the main screen marks the user as no longer new.
-        KeyValueStore.store.put("is_new_user", false)
+        KeyValueStore.put("is_new_user", false)
         VideoPackageStore.reset()
         GMMediationAdSdk.registerConfigCallback(configCallback)
     }
@@ -86,6 +88,16 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
      * initData registered.
      */
     private val configCallback = GMSettingConfigCallback { }
+
+    /**
+     * The tabs follow the login state, so after a login or logout that changes them the main
+     * screen starts again.
+     */
+    fun refreshUserInfo(info: LoginInfoBean?) {
+        if (UserInfoStore.isLoggedIn() == (tabFragments.size == 3)) return
+        startActivity(Intent(this, MainActivity::class.java))
+        finish()
+    }
 
     fun checkSignInIfNeeded() {
         // 签到弹窗已存在时不再弹出
@@ -105,7 +117,7 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
         // When logged in there are three tabs (short video, scratch card, wallet); otherwise there
         // are two (short video, mine). Tab position 2 in onPageSelected exists only in the
         // logged-in layout.
-        if (LoginManager.isLoggedIn()) {
+        if (UserInfoStore.isLoggedIn()) {
             tabTitles.add(1,"刮刮卡")
             tabFragments.add(1,GuaCardListFragment.newInstance())
             tabTitles.add(2,"钱包")
@@ -149,10 +161,10 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
     fun selectTab(position: Int) {
         // Reselecting the current tab does nothing. Selection state is then updated here and again
         // by onPageSelected.
-        if (position == binding.viewPager.currentItem) return
+        if (position == mDataBinding.viewPager.currentItem) return
         // Passing false switches pages without the scroll animation. Swiping is disabled, so only
         // the tab bar changes pages.
-        binding.viewPager.setCurrentItem(position, false)
+        mDataBinding.viewPager.setCurrentItem(position, false)
         updateTabSelection(position)
     }
 
@@ -164,7 +176,7 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
         for (i in tabFragments.indices) {
             // This assumes llTabs children were added in the same order and count as tabFragments,
             // as initView does.
-            val tabView = binding.llTabs.getChildAt(i)
+            val tabView = mDataBinding.llTabs.getChildAt(i)
             val icon = tabView.findViewById<ImageView>(R.id.iv_icon)
             val title = tabView.findViewById<TextView>(R.id.tv_title)
 
@@ -179,7 +191,7 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
      */
     fun showAgreementDialogIfNeeded() {
         // Once the user has accepted, the agreement dialog is never shown again.
-        if (KeyValueStore.store.get("is_accept_agreement", false)) {
+        if (KeyValueStore.get("is_accept_agreement", false) as Boolean) {
             return
         }
         // The same replace-before-show rule applies to the agreement dialog.
@@ -188,12 +200,12 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
         }
 
 
-        agreementDialog = ShowDialogHelper.instance.showUserAgreementDialog(
-            context = this,
-            isNewUser = true,
-            onAgree = {
+        agreementDialog = DialogUtils.showUserAgreementDialog(
+            activity = this,
+            canEnter = true,
+            onAllowClick = {
                 // 标记用户已同意协议
-                KeyValueStore.store.put("is_accept_agreement", true)
+                KeyValueStore.put("is_accept_agreement", true)
 
                 agreementDialog?.dismiss()
             }
@@ -201,21 +213,21 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
     }
 
     fun updateFloatCountdown() {
-        if (LoginManager.isLoggedIn()) {
+        if (UserInfoStore.isLoggedIn()) {
             // Once the package time is reached, this returns without showing or updating the
             // float.
-            if (viewModel.isFloatPackageTimeReached()) {
+            if (mViewModel.isFloatPackageTimeReached()) {
                 return
             }
-            ViewUtils.show(binding.flFloatCountdown)
-            val remaining = VideoPackageStore.remainingMillis()
+            ViewUtils.show(mDataBinding.flFloatCountdown)
+            val remaining = VideoPackageStore.remainingSeconds()
             // Zero remaining time means the reward can be claimed, so the label switches from a
             // countdown to the claim text.
             if (remaining == 0L) {
-                binding.tvFloatText.text = "领取红包"
+                mDataBinding.tvFloatText.text = "领取红包"
             } else {
                 val formatted = ZodiacUtils.formatDuration(remaining)
-                binding.tvFloatText.text = "看视频 $formatted"
+                mDataBinding.tvFloatText.text = "看视频 $formatted"
             }
         }
     }
@@ -224,22 +236,22 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
      * 检查是否需要签到
      */
     fun checkSignIn() {
-        if (!LoginManager.isLoggedIn()) {
+        if (!UserInfoStore.isLoggedIn()) {
             return;
         }
         // 检查上次签到时间，避免重复签到
-        val lastSignInTime = KeyValueStore.store.get("last_sign_in_time", 0L)
+        val lastSignInTime = KeyValueStore.get("last_sign_in_time", 0L) as Long
         val isToday = ZodiacUtils.isToday(lastSignInTime)
 
         // Already signed in today, so the home tab is only allowed to show its pending dialogs.
         if (isToday) {
             refreshFirstTab()
         } else {
-            viewModel.signIn(success = {
+            mViewModel.signIn(onSuccess = {
                 EventBus.getDefault().post(SignSuccessEvent())
-                KeyValueStore.store.put("double_point_secret", it.doublePointSecret)
+                KeyValueStore.put("double_point_secret", it.doublePointSecret)
                 showSignInDialog(it)
-            }, error = {
+            }, onFailure = {
                 showSignInDialog(it)
             })
         }
@@ -249,19 +261,14 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
      * 显示签到对话框
      */
     fun showSignInDialog(receiveGoldData: ReceiveGoldData) {
-        signInDialog = ShowDialogHelper.instance.showSignDialog(
-            context = this,
-            receiveGoldData = receiveGoldData,
-            onWatchVideoClick = {
-                showRewardVideo(
-                    object : RewardAdListener {
-                        override fun onRewardVerify(rewardItem: RewardItem) {
-                            showRewardAd()
-                        }
-                    }
-                )
+        signInDialog = DialogUtils.showSignDialog(
+            activity = this,
+            data = receiveGoldData,
+            onSign = {
+                // showRewardAd plays the reward video itself.
+                showRewardAd()
             },
-            onDismiss = {
+            onCloseByUser = {
                 // 弹窗关闭时刷新首页
                 refreshFirstTab()
             }
@@ -272,21 +279,21 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
      * 显示广告并双倍领取金币
      */
     fun showRewardAd(onSuccess: () -> Unit = {}) {
-        showRewardVideo(
+        showRewardVideoWithListener(
             object : RewardAdListener {
                 override fun onRewardVerify(rewardItem: RewardItem) {
-                    viewModel.receiveDoubleSignPoint(success = {
+                    mViewModel.receiveDoubleSignPoint(onSuccess = {
                         onSuccess()
-                        KeyValueStore.store.put("last_sign_in_time", System.currentTimeMillis())
+                        KeyValueStore.put("last_sign_in_time", System.currentTimeMillis())
                         EventBus.getDefault().post(DoubleSignSuccessEvent())
                         signInDialog?.dismiss()
                         showReceiveGoldDialog(it) {
                             refreshFirstTab()
                         }
-                    }, error = {
+                    }, onFailure = {
                         signInDialog?.dismiss()
                         ToastUtils.show("已签到")
-                        KeyValueStore.store.put("last_sign_in_time", System.currentTimeMillis())
+                        KeyValueStore.put("last_sign_in_time", System.currentTimeMillis())
                     })
                 }
             }
@@ -302,9 +309,9 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
         if (receiveGoldDialog?.isShowing == true) {
             receiveGoldDialog?.dismiss()
         }
-        receiveGoldDialog = ShowDialogHelper.instance.showReceiveGoldDialog(
-            context = this,
-            receiveGoldData = receiveGoldData
+        receiveGoldDialog = DialogUtils.showReceiveGoldDialog(
+            activity = this,
+            data = receiveGoldData
         ) { onDismissCallback() }
     }
 
@@ -323,7 +330,7 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
     }
 
 
-    override fun initView() {
+    override fun initViews() {
 
         // 初始化Tab
         initTabs()
@@ -331,7 +338,7 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
         // 添加底部Tab
         for (i in tabFragments.indices) {
             val tabView: View = createTabView(i)
-            binding.llTabs.addView(tabView)
+            mDataBinding.llTabs.addView(tabView)
         }
 
 
@@ -339,7 +346,7 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
             // The limit equals the tab count, so every tab page stays alive while switching. This
             // matters because createFragment returns the instances held in tabFragments rather
             // than new ones.
-            binding.viewPager.offscreenPageLimit = tabFragments.size
+            mDataBinding.viewPager.offscreenPageLimit = tabFragments.size
         }
 
         val adapter = object : FragmentStateAdapter(this) {
@@ -355,32 +362,32 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
         }
 
 
-        binding.viewPager.adapter = adapter
-        binding.viewPager.isUserInputEnabled = false
+        mDataBinding.viewPager.adapter = adapter
+        mDataBinding.viewPager.isUserInputEnabled = false
 
-        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        mDataBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // 更新导航状态
                 updateTabSelection(position)
                 when (position) {
                     0 -> {
-                        binding.llTabs.setBackgroundColor(Color.BLACK)
+                        mDataBinding.llTabs.setBackgroundColor(Color.BLACK)
                         updateFloatCountdown()
                     }
 
                     2 -> {
                         // This compares against the exact text set by updateFloatCountdown when no
                         // time remains. Both strings must change together.
-                        if (binding.tvFloatText.text == "领取红包") {
-                            EventBus.getDefault().post(RedPacketEvent())
+                        if (mDataBinding.tvFloatText.text == "领取红包") {
+                            EventBus.getDefault().post(FloatVideoRewardEvent())
                         }
-                        binding.llTabs.setBackgroundColor(Color.WHITE)
-                        ViewUtils.hide(binding.flFloatCountdown)
+                        mDataBinding.llTabs.setBackgroundColor(Color.WHITE)
+                        ViewUtils.hide(mDataBinding.flFloatCountdown)
                     }
 
                     else -> {
-                        binding.llTabs.setBackgroundColor(Color.WHITE)
-                        ViewUtils.hide(binding.flFloatCountdown)
+                        mDataBinding.llTabs.setBackgroundColor(Color.WHITE)
+                        ViewUtils.hide(mDataBinding.flFloatCountdown)
                     }
                 }
 
@@ -397,7 +404,7 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
         receiveGoldDialog?.dismiss()
         // This unregisters from the ad SDK so it keeps no reference to the destroyed activity.
         GMMediationAdSdk.unregisterConfigCallback(configCallback)
-        ViewAnimator.release()
+        ViewAnimator.cancelAll()
     }
 
     /**

@@ -32,7 +32,7 @@ class MainViewModel : BaseViewModel<LazyInstance<*>>() {
      */
     fun signIn(
         onSuccess: (ReceiveGoldData) -> Unit,
-        onFailure: (ReceiveGoldData?) -> Unit
+        onFailure: (ReceiveGoldData) -> Unit
     ) {
         launchRequest(request = {
             execute { api.doSign() }
@@ -70,7 +70,7 @@ class MainViewModel : BaseViewModel<LazyInstance<*>>() {
      * @param onFailure 领取失败回调
      */
     fun receiveDoubleSignPoint(
-        onSuccess: (ReceiveGoldData?) -> Unit,
+        onSuccess: (ReceiveGoldData) -> Unit,
         onFailure: () -> Unit
     ) {
         // The params map is always sent empty.

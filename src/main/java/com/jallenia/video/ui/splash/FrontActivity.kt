@@ -7,25 +7,25 @@ import com.bytedance.msdk.api.v2.ad.splash.GMSplashAd
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdListener
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdLoadCallback
 import com.jallenia.video.R
+import com.jallenia.video.App
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0
 import unnamed.ActivityDialogHelper
-import unnamed.ActivityFrontBinding
+import unnamed.ActivityFrontSplashBinding
 import unnamed.AdIdConfig
-import unnamed.AdRequestFactory
+import unnamed.AdSlotFactory
 import unnamed.AppInfo
-import unnamed.EventTracker
+import unnamed.AnalyticsTracker
 import unnamed.LoadingManager
-import unnamed.VipChecker
 
-class FrontActivity : ActivityDialogHelper<SplashViewModel, ActivityFrontBinding>() {
+class FrontActivity : ActivityDialogHelper<SplashViewModel, ActivityFrontSplashBinding>() {
 
     private var splashContainer: FrameLayout? = null
 
-    override fun getLayoutId2(): Int {
-        return R.layout.activity_front
+    override fun getLayoutId(): Int {
+        return R.layout.activity_front_splash
     }
 
     override fun initStart() {
@@ -46,7 +46,7 @@ class FrontActivity : ActivityDialogHelper<SplashViewModel, ActivityFrontBinding
                     (if (mDataBinding.a.progress >= 100) 0 else mDataBinding.a.progress) + 5
 
                 // 等待1秒
-                withContext(x0.b()) {
+                withContext(Dispatchers.IO) {
                     delay(1000L)
                 }
             }
@@ -62,47 +62,47 @@ class FrontActivity : ActivityDialogHelper<SplashViewModel, ActivityFrontBinding
         super.onResume()
         // Read once per resume, so every event from this ad cycle reports the same status, even
         // after setVipState(false) runs in a callback.
-        val vipStatusText = VipChecker.vipStatus().toString()
-        EventTracker.logEvent(this@FrontActivity, "enter_hot_splash")
-        EventTracker.logEventWithValue(this@FrontActivity, "splash_ad_request", vipStatusText)
+        val vipStatusText = App.isHotSplashShowing().toString()
+        AnalyticsTracker.trackEvent(this@FrontActivity, "enter_hot_splash")
+        AnalyticsTracker.trackEventWithParam(this@FrontActivity, "splash_ad_request", vipStatusText)
         // The ad id is chosen by ad channel. The cast is nullable, so a channel with no entry
         // passes null.
-        val splashAd = GMSplashAd(this, AdIdConfig.getSplashAdIds()[AppInfo.getAdChannel()] as String?)
+        val splashAd = GMSplashAd(this, AdIdConfig.idsE[AppInfo.getChannel()] as String?)
         splashAd.setAdSplashListener(object : GMSplashAdListener {
             override fun onAdClicked() {
 
             }
 
             override fun onAdShow() {
-                EventTracker.logEventWithValue(this@FrontActivity, "hot_splash_show", vipStatusText)
+                AnalyticsTracker.trackEventWithParam(this@FrontActivity, "hot_splash_show", vipStatusText)
             }
 
             override fun onAdShowFail(adError: AdError) {
-                EventTracker.logEventWithValue(
+                AnalyticsTracker.trackEventWithParam(
                     this@FrontActivity,
                     "splash_ad_show_fail",
                     vipStatusText
                 )
-                VipChecker.setVipState(false)
+                App.setHotSplashShowing(false)
                 finish()
             }
 
             override fun onAdSkip() {
-                VipChecker.setVipState(false)
+                App.setHotSplashShowing(false)
                 finish()
             }
 
             override fun onAdDismiss() {
-                EventTracker.logEventWithValue(this@FrontActivity, "splash_ad_dismiss", vipStatusText)
-                VipChecker.setVipState(false)
+                AnalyticsTracker.trackEventWithParam(this@FrontActivity, "splash_ad_dismiss", vipStatusText)
+                App.setHotSplashShowing(false)
                 finish()
             }
         })
         splashAd.loadAd(
-            AdRequestFactory.createRequest(),
+            AdSlotFactory.buildSplashSlot(),
             object : GMSplashAdLoadCallback {
                 override fun onSplashAdLoadSuccess() {
-                    EventTracker.logEventWithValue(
+                    AnalyticsTracker.trackEventWithParam(
                         this@FrontActivity,
                         "splash_ad_loaded",
                         vipStatusText
@@ -113,7 +113,7 @@ class FrontActivity : ActivityDialogHelper<SplashViewModel, ActivityFrontBinding
                 }
 
                 override fun onSplashAdLoadFail(adError: AdError) {
-                    EventTracker.logEventWithValue(
+                    AnalyticsTracker.trackEventWithParam(
                         this@FrontActivity,
                         "splash_ad_load_fail",
                         vipStatusText + "-" + adError.code
@@ -121,7 +121,7 @@ class FrontActivity : ActivityDialogHelper<SplashViewModel, ActivityFrontBinding
                 }
 
                 override fun onAdLoadTimeout() {
-                    VipChecker.setVipState(false)
+                    App.setHotSplashShowing(false)
                     finish()
                 }
             })

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActivityDialogHelper
 import unnamed.ActivitySplashBinding
-import unnamed.AdController
+import unnamed.AdSdkInitializer
 import unnamed.AdIdConfig
 import unnamed.AdSlotFactory
 import unnamed.AnalyticsTracker
@@ -30,10 +30,13 @@ import unnamed.AppLogger
 import unnamed.AdConfig
 import unnamed.IdiomRewardConfig
 import unnamed.KeyValueStore
-import unnamed.LoadingDialogHelper
+import unnamed.LoadingManager
+import unnamed.LoginManager
 import unnamed.NetworkUtils
 import unnamed.PermissionChecker
-import unnamed.ShowDialogHelper
+import unnamed.DialogUtils
+import unnamed.DefaultServiceHost
+import unnamed.NovelSdkInitializer
 import unnamed.ToastUtils
 import unnamed.UserInfoStore
 
@@ -68,12 +71,12 @@ class SplashActivity : ActivityDialogHelper<SplashViewModel, ActivitySplashBindi
         return R.layout.activity_splash;
     }
 
-    override fun observeConfig() {
-        viewModel.appConfig.observe(this) {
+    override fun observeData() {
+        mViewModel.getAppConfig().observe(this) {
             AnalyticsTracker.trackEvent(this, "config_data")
             AppLogger.info("appConfig.advertising = ${it.advertising}")
             // 设置广告配置
-            AdConfig.setAdvertising(it.advertising)
+            LoginManager.setAdState(it.advertising)
             IdiomRewardConfig.setExtraRewardParams(it.idiomExtraRewardParams)
             IdiomRewardConfig.setDailyLimit(it.idiomDailyLimit)
             // A non-positive interval falls back to 1800 seconds. A non-positive info delay falls
@@ -85,18 +88,18 @@ class SplashActivity : ActivityDialogHelper<SplashViewModel, ActivitySplashBindi
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
         //显示加载动画
         showProgressLoading()
         // 初始化 FrameLayout
         splashContainer = findViewById<View>(R.id.splashContainer) as FrameLayout
         AnalyticsTracker.trackEvent(this, "launch_splash")
         // 请求 App 配置
-        viewModel.fetchAppConfig()
+        mViewModel.fetchAppConfig()
         checkPrivacyAndLoad()
     }
 
-    override fun initListener() {
+    override fun onAfterInit() {
 
     }
 
@@ -107,20 +110,20 @@ class SplashActivity : ActivityDialogHelper<SplashViewModel, ActivitySplashBindi
         // runOnUiThread.
         if (this.isDestroyed) return
         runOnUiThread {
-            LoadingDialogHelper.hide()
-            this.networkDialog = ShowDialogHelper.showLoginDialog(this) {
-                LoadingDialogHelper.show(this@SplashActivity)
+            LoadingManager.dismiss()
+            this.networkDialog = DialogUtils.showLoginDialog(this) {
+                LoadingManager.show(this@SplashActivity)
                 // If a login has finished since the dialog opened, the app goes straight to
                 // MainActivity. Otherwise it tries to log in again and, on success, re-enters the
                 // ad flow.
                 if (UserInfoStore.isLoggedIn()) {
                     jumpToMain()
                 } else {
-                    viewModel.login({
-                        LoadingDialogHelper.hide()
+                    mViewModel.login({
+                        LoadingManager.dismiss()
                         loadSplashAdWithCode(2)
                     }, {
-                        LoadingDialogHelper.hide()
+                        LoadingManager.dismiss()
                         ToastUtils.show("当前网络环境欠佳，请重新选择")
                     })
 
@@ -138,8 +141,8 @@ class SplashActivity : ActivityDialogHelper<SplashViewModel, ActivitySplashBindi
             // The progress bar climbs by 5 every second up to 100, then wraps back to 5. The loop
             // ends only when the activity's coroutine scope is cancelled.
             while (true) {
-                binding.progressBar.progress =
-                    if (binding.progressBar.progress < 100) (binding.progressBar.progress + 5) else 5
+                mDataBinding.progressBar.progress =
+                    if (mDataBinding.progressBar.progress < 100) (mDataBinding.progressBar.progress + 5) else 5
                 withContext(Dispatchers.IO) {
                     delay(1000)
                 }
@@ -153,7 +156,7 @@ class SplashActivity : ActivityDialogHelper<SplashViewModel, ActivitySplashBindi
     private fun waitForNetworkThenLoad() {
         var isConnected = NetworkUtils.isConnected(this@SplashActivity)
         if (!isConnected) {
-            LoadingDialogHelper.showWithMessage(this@SplashActivity, "网络请求中")
+            LoadingManager.show(this@SplashActivity, "网络请求中")
             pollTimer = Timer()
             val task = object : TimerTask() {
                 // This runs on the Timer thread every 200 ms. The ad flow is posted back through
@@ -164,7 +167,7 @@ class SplashActivity : ActivityDialogHelper<SplashViewModel, ActivitySplashBindi
                     isConnected = NetworkUtils.isConnected(this@SplashActivity)
                     if (isConnected) {
                         // 网络已连接，停止轮询并开始加载广告
-                        LoadingDialogHelper.hide()
+                        LoadingManager.dismiss()
                         cancel()
                         pollTimer?.cancel()
                         // 延迟 500ms 后在主线程启动广告加载：
@@ -174,7 +177,7 @@ class SplashActivity : ActivityDialogHelper<SplashViewModel, ActivitySplashBindi
                         // Login runs at the same time as the delayed ad flow, so it can finish
                         // before or after the ad callbacks.
                         if (!UserInfoStore.isLoggedIn()) {
-                            viewModel.login()
+                            mViewModel.login()
                         }
 
                     }
@@ -187,7 +190,7 @@ class SplashActivity : ActivityDialogHelper<SplashViewModel, ActivitySplashBindi
                 showSplashAdFlow()
             }, 500)
             if (!UserInfoStore.isLoggedIn()) {
-                viewModel.login()
+                mViewModel.login()
             }
         }
     }
@@ -208,11 +211,11 @@ class SplashActivity : ActivityDialogHelper<SplashViewModel, ActivitySplashBindi
         //取消延迟任务
         handler.removeCallbacksAndMessages(null)
         //隐藏加载动画
-        LoadingDialogHelper.hide()
+        LoadingManager.dismiss()
         //销毁未关闭的广告
         for (ad in adList) ad.destroy()
         //清空广告容器
-        binding.adContainer.removeAllViews()
+        mDataBinding.adContainer.removeAllViews()
         // 关闭隐私合规弹窗
         privacyDialog?.dismiss()
         networkDialog?.dismiss()
@@ -237,9 +240,9 @@ class SplashActivity : ActivityDialogHelper<SplashViewModel, ActivitySplashBindi
             splashContainer!!.post {
                 waitForNetworkThenLoad()
             }
-            AdConfig.registerActivity(this)
-            AdConfig.registerLifecycle(this)
-            AdConfig.registerCallbacks(this@SplashActivity)
+            LoginManager.loadFullVideoAd(this)
+            LoginManager.loadInterstitialAd(this)
+            LoginManager.loadRewardAd(this@SplashActivity)
         }
     }
 
@@ -259,8 +262,8 @@ class SplashActivity : ActivityDialogHelper<SplashViewModel, ActivitySplashBindi
                     // callback that follows goes straight on to login and MainActivity instead of
                     // loading another ad.
                     retryCount += 1
-                    binding.adContainer.removeAllViews()
-                    ad.showAd(binding.adContainer)
+                    mDataBinding.adContainer.removeAllViews()
+                    ad.showAd(mDataBinding.adContainer)
                     val adNetworkPlatformId: Int = ad.adNetworkPlatformId
                     val sdkName = platformNames.get(adNetworkPlatformId).toString()
                     val adUnitId = ad.adNetworkRitId
@@ -337,7 +340,7 @@ class SplashActivity : ActivityDialogHelper<SplashViewModel, ActivitySplashBindi
     private fun requestPermissionOrJump() {
         //判断是否登录
         if (!UserInfoStore.isLoggedIn()) {
-            viewModel.login({
+            mViewModel.login({
                 jumpToMain()
             }, {
                 checkNetworkAndShow()
@@ -362,7 +365,7 @@ class SplashActivity : ActivityDialogHelper<SplashViewModel, ActivitySplashBindi
             "splash_ad_request",
             slotId
         )
-        val ad = GMSplashAd(this@SplashActivity, AdIdConfig.idsE[AppInfo.channelId] as String)
+        val ad = GMSplashAd(this@SplashActivity, AdIdConfig.idsE[AppInfo.getChannel()] as String)
         // Every created ad is kept in adList so that onDestroy can destroy all of them, including
         // ones from earlier retries.
         adList.add(ad)
@@ -391,7 +394,7 @@ class SplashActivity : ActivityDialogHelper<SplashViewModel, ActivitySplashBindi
                     // The container is cleared only when another ad will be loaded. On the final
                     // pass, the shown ad stays in place while the jump to MainActivity happens.
                     if (retryCount < maxRetryCount) {
-                        binding.adContainer.removeAllViews()
+                        mDataBinding.adContainer.removeAllViews()
                     }
                     loadSplashAdWithCode(code)
                 }
@@ -405,7 +408,7 @@ class SplashActivity : ActivityDialogHelper<SplashViewModel, ActivitySplashBindi
                 )
                 if (!isClose) {
                     if (retryCount < maxRetryCount) {
-                        binding.adContainer.removeAllViews()
+                        mDataBinding.adContainer.removeAllViews()
                     }
                     loadSplashAdWithCode(3)
                 }
@@ -420,7 +423,7 @@ class SplashActivity : ActivityDialogHelper<SplashViewModel, ActivitySplashBindi
                 )
                 if (!isClose) {
                     if (retryCount < maxRetryCount) {
-                        binding.adContainer.removeAllViews()
+                        mDataBinding.adContainer.removeAllViews()
                     }
                     loadSplashAdWithCode(4)
                 }
@@ -431,9 +434,9 @@ class SplashActivity : ActivityDialogHelper<SplashViewModel, ActivitySplashBindi
         // The AdConfig registrations happen only on the first attempt. onResume repeats them when
         // a reload is needed.
         if (retryCount == 0) {
-            AdConfig.registerActivity(this)
-            AdConfig.registerLifecycle(this)
-            AdConfig.registerCallbacks(this@SplashActivity)
+            LoginManager.loadFullVideoAd(this)
+            LoginManager.loadInterstitialAd(this)
+            LoginManager.loadRewardAd(this@SplashActivity)
         }
         // 启动超时检测
         handler.postDelayed({
@@ -475,14 +478,14 @@ class SplashActivity : ActivityDialogHelper<SplashViewModel, ActivitySplashBindi
                     if (privacyDialog != null && privacyDialog!!.isShowing) {
                         privacyDialog?.dismiss()
                     }
-                    privacyDialog = ShowDialogHelper.showUserAgreementDialog(this@SplashActivity, true) {
+                    privacyDialog = DialogUtils.showUserAgreementDialog(this@SplashActivity, true) {
                         // 处理“同意”逻辑
                         KeyValueStore.put("is_accept_agreement", true)
                         privacyDialog?.dismiss()
                         splashContainer!!.post {
                             //初始化广告
-                            AdController.getInstance().initAds(application)
-                            AdController.getInstance().initServices(application)
+                            AdSdkInitializer.initialize(application)
+                            NovelSdkInitializer.initialize(DefaultServiceHost(), application)
                             waitForNetworkThenLoad()
                         }
                     }

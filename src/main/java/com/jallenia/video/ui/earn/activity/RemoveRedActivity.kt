@@ -17,10 +17,10 @@ import com.bytedance.msdk.api.reward.RewardItem
 import com.jallenia.base.data.bean.ReceiveGoldData
 import com.jallenia.base.data.bean.StormBean
 import com.jallenia.video.R
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import java.text.NumberFormat
 import unnamed.ActivityRemoveRedBinding
-import unnamed.ChannelConfig
+import unnamed.ZodiacUtils
 import unnamed.CoinConverter
 import unnamed.KeyValueStore
 import unnamed.MoneyFormatter
@@ -30,7 +30,7 @@ import unnamed.RemoveRedViewModel
 import unnamed.RewardAdListener
 import unnamed.UserInfoStore
 import unnamed.ViewAnimator
-import unnamed.setOnClickDelay
+import unnamed.clickDelay
 
 class RemoveRedActivity : NativeAdLoader<RemoveRedViewModel, ActivityRemoveRedBinding>() {
 
@@ -42,7 +42,6 @@ class RemoveRedActivity : NativeAdLoader<RemoveRedViewModel, ActivityRemoveRedBi
     private var storms: ArrayList<View> = ArrayList<View>()
     private var huaweiTimeKey = "get_huawei_time"
     private var huaweiUserIdKey = "get_huawei_userid"
-    private val handler = Handler(Looper.getMainLooper())
     private fun onStormLoaded(data: StormBean) {
         //显示数据
         continuityNumber = data.continuityNumber
@@ -59,37 +58,37 @@ class RemoveRedActivity : NativeAdLoader<RemoveRedViewModel, ActivityRemoveRedBi
         receiveGold()
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_remove_red
     }
 
-    override fun observeLiveData() {
-        viewModel.stormLiveData.observe(this) { data ->
+    override fun observeData() {
+        mViewModel.stormLiveData.observe(this) { data ->
             onStormLoaded(data)
         }
 
-        viewModel.goldLiveData.observe(this) { data ->
+        mViewModel.goldLiveData.observe(this) { data ->
             onReceiveGoldLoaded(data)
         }
     }
 
 
-    override fun initView() {
+    override fun initViews() {
         // The immersive status bar is applied to this activity with title_bar as its top view.
-        h.i0(this)
-            .c0(findViewById(R.id.title_bar))
-            .Z(true)
-            .A()
+        ImmersionBar.with(this)
+            .titleBar(findViewById<View>(R.id.title_bar))
+            .statusBarDarkFont(true)
+            .init()
         findViewById<TextView>(R.id.tv_title).text = "拆红包"
 
         // Cleared first so a repeated initView cannot leave duplicate slots that break the index
         // checks.
         storms.clear()
-        storms.add(binding.day1)
-        storms.add(binding.day2)
-        storms.add(binding.day3)
-        storms.add(binding.day4)
-        storms.add(binding.day5)
+        storms.add(mDataBinding.day1)
+        storms.add(mDataBinding.day2)
+        storms.add(mDataBinding.day3)
+        storms.add(mDataBinding.day4)
+        storms.add(mDataBinding.day5)
 
 
         initCloseButton()
@@ -103,7 +102,7 @@ class RemoveRedActivity : NativeAdLoader<RemoveRedViewModel, ActivityRemoveRedBi
         firstDialog?.dismiss()
         rewardDialog?.dismiss()
         storms.clear()
-        ViewAnimator.release()
+        ViewAnimator.cancelAll()
     }
 
     /**
@@ -115,10 +114,10 @@ class RemoveRedActivity : NativeAdLoader<RemoveRedViewModel, ActivityRemoveRedBi
     }
 
     override fun initData() {
-        viewModel.barrierProgress()
+        mViewModel.barrierProgress()
 
         //显示banner广告
-        showBannerAd(binding.adContainer)
+        loadFeedAd(mDataBinding.adContainer)
 
     }
 
@@ -141,7 +140,7 @@ class RemoveRedActivity : NativeAdLoader<RemoveRedViewModel, ActivityRemoveRedBi
         receiveGoldData = null
         showRewardAdWithCallbacks(
             {
-                viewModel.receiveGold()
+                mViewModel.barrier()
             },
             {
                 // 在广告关闭时执行的逻辑，这里留空作为占位符。
@@ -165,15 +164,15 @@ class RemoveRedActivity : NativeAdLoader<RemoveRedViewModel, ActivityRemoveRedBi
         }
         // Only the rewarded and closed callbacks are forwarded; onAdError is never called by this
         // listener.
-        setRewardListener(listener)
+        showRewardVideoWithListener(listener)
     }
 
     private fun updatePointViews() {
         //根据金币显示金额信息
-        val point = PointInfoStore.getPointInfo().point
-        val money = PointInfoStore.getPointInfo().money
-        binding.tvPoint.text = point.toString()
-        binding.tvMoney.text = "≈$money"
+        val point = PointInfoStore.pointInfo.point
+        val money = PointInfoStore.pointInfo.money
+        mDataBinding.tvPoint.text = point.toString()
+        mDataBinding.tvMoney.text = "≈$money"
     }
 
     private fun createRewardDialog(): Dialog {
@@ -226,9 +225,9 @@ class RemoveRedActivity : NativeAdLoader<RemoveRedViewModel, ActivityRemoveRedBi
             rewardDialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             gold.setAnimation("json/remove_red.json")
             gold.repeatCount = 0
-            gold.q()
+            gold.playAnimation()
 
-            gold.e(object : Animator.AnimatorListener {
+            gold.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                     receiveParent.postDelayed({
                         receiveParent.visibility = View.VISIBLE
@@ -276,7 +275,7 @@ class RemoveRedActivity : NativeAdLoader<RemoveRedViewModel, ActivityRemoveRedBi
                 } else {
                     storms[i].setBackgroundResource(R.drawable.storm_bg_normal)
                 }
-                ViewAnimator.start(storms[i])
+                ViewAnimator.startPulse(storms[i])
                 // Alpha is set after setBackgroundResource, since a new background drawable
                 // replaces the previous alpha.
                 storms[i].background.alpha = 255
@@ -293,28 +292,28 @@ class RemoveRedActivity : NativeAdLoader<RemoveRedViewModel, ActivityRemoveRedBi
                     val num_huawei_item = rewardAmounts[i]
                     // The phone-fragment prize shows only when both the stored time and user id
                     // match the current values; otherwise the fifth amount is shown in yuan.
-                    if (KeyValueStore.getString(huaweiTimeKey) == ChannelConfig.getCurrentTime()
-                        && KeyValueStore.getString(huaweiUserIdKey) == UserInfoStore.getUserId()
+                    if (KeyValueStore.get(huaweiTimeKey) == ZodiacUtils.getCurrentDate()
+                        && KeyValueStore.get(huaweiUserIdKey) == UserInfoStore.getUserId()
                     ) {
-                        binding.tvLastDay.text = "手机碎片 x 10"
-                        binding.ivLastDay.setImageResource(R.drawable.ic_red_suipian)
+                        mDataBinding.tvLastDay.text = "手机碎片 x 10"
+                        mDataBinding.ivLastDay.setImageResource(R.drawable.ic_red_suipian)
                     } else {
-                        binding.tvLastDay.text =
+                        mDataBinding.tvLastDay.text =
                             MoneyFormatter.format(
-                                CoinConverter.convert(num_huawei_item)
+                                CoinConverter.calcAmount(num_huawei_item)
                                     .toFloat() / 10000
                             ) + "元"
-                        binding.ivLastDay.setImageResource(R.drawable.icon_wufu)
+                        mDataBinding.ivLastDay.setImageResource(R.drawable.icon_wufu)
                     }
-                    binding.tvLastDay.visibility = View.VISIBLE
-                    binding.ivLastDay.visibility = View.VISIBLE
-                    binding.ivLastDay.alpha = 0.3f
+                    mDataBinding.tvLastDay.visibility = View.VISIBLE
+                    mDataBinding.ivLastDay.visibility = View.VISIBLE
+                    mDataBinding.ivLastDay.alpha = 0.3f
                 }
 
                 // Opened days are dimmed to about 70% opacity (178 of 255) and their animation
                 // stopped.
                 storms[i].background.alpha = 178
-                ViewAnimator.stop(storms[i])
+                ViewAnimator.cancelAnimation(storms[i])
 
             } else {
                 if (i == storms.size - 1) {
@@ -322,7 +321,7 @@ class RemoveRedActivity : NativeAdLoader<RemoveRedViewModel, ActivityRemoveRedBi
                 } else {
                     storms[i].setBackgroundResource(R.drawable.storm_bg_normal)
                 }
-                ViewAnimator.stop(storms[i])
+                ViewAnimator.cancelAnimation(storms[i])
                 storms[i].background.alpha = 255
             }
 
@@ -332,13 +331,13 @@ class RemoveRedActivity : NativeAdLoader<RemoveRedViewModel, ActivityRemoveRedBi
                 //减去最后一个五福视图
                 storms[i].findViewById<TextView>(R.id.tv_number).text =
                     MoneyFormatter.format(
-                        CoinConverter.convert(rewardAmounts[i])
+                        CoinConverter.calcAmount(rewardAmounts[i])
                             .toFloat() / 10000
                     )
             }
             // Clicks are throttled to one per 2000 ms, and only today's slot starts an ad;
             // listeners are set again on every refresh.
-            setOnClickDelay(storms[i], 2000) {
+            storms[i].clickDelay(2000) {
                 if (i == continuityNumber) {
                     showRewardAd()
                 }
@@ -356,9 +355,9 @@ class RemoveRedActivity : NativeAdLoader<RemoveRedViewModel, ActivityRemoveRedBi
         } else {
             // Status 1 leaves the stored point info untouched; otherwise the totals are replaced
             // and receivePoint is added to, not replaced.
-            PointInfoStore.getPointInfo().point = receiveGoldData?.point ?: 0
-            PointInfoStore.getPointInfo().money = receiveGoldData?.money.toString()
-            PointInfoStore.getPointInfo().receivePoint += receiveGoldData?.receivePoint ?: 0
+            PointInfoStore.pointInfo.point = receiveGoldData?.point ?: 0
+            PointInfoStore.pointInfo.money = receiveGoldData?.money.toString()
+            PointInfoStore.pointInfo.receivePoint += receiveGoldData?.receivePoint ?: 0
         }
         //根据金币显示金额信息
         updatePointViews()

@@ -6,15 +6,15 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.bytedance.sdk.openadsdk.R
+import com.jallenia.video.R
 import com.gyf.immersionbar.ImmersionBar
 
 import unnamed.ActivityDialogHelper
-import unnamed.FeedbackBinding
+import unnamed.ActivityFeedbackBinding
 import unnamed.FeedbackViewModel
 import unnamed.ToastUtils
 
-class FeedbackActivity : ActivityDialogHelper<FeedbackViewModel, FeedbackBinding>(){
+class FeedbackActivity : ActivityDialogHelper<FeedbackViewModel, ActivityFeedbackBinding>(){
 
     private val onBack: (View) -> Unit = internal@{
         finish()
@@ -77,13 +77,13 @@ class FeedbackActivity : ActivityDialogHelper<FeedbackViewModel, FeedbackBinding
         mViewModel.getSubmitResult().observe(this, onSubmitResult)
     }
 
-    override fun initView() {
+    override fun initViews() {
         ImmersionBar.with(this)
-            .b0(R.id.title_bar)
-            .Z(true)
-            .A()
+            .titleBar(R.id.title_bar)
+            .statusBarDarkFont(true)
+            .init()
 
-        findViewById<TextView>(com.bytedance.msdk.adapter.ks.R.id.tv_title).text = "我要反馈"
+        findViewById<TextView>(R.id.tv_title).text = "我要反馈"
         findViewById<ImageView>(R.id.ivBack).setOnClickListener(onBack)
         mDataBinding.btnSubmit.setOnClickListener(onSubmit)
     }

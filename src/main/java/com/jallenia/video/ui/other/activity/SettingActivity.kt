@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.bytedance.sdk.openadsdk.R
+import com.jallenia.video.R
 import com.gyf.immersionbar.ImmersionBar
 
 import org.greenrobot.eventbus.EventBus
@@ -13,12 +13,12 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.ActivityDialogHelper
 import unnamed.AppInfo
 import unnamed.LoginStatusEvent
-import unnamed.SettingBinding
+import unnamed.ActivitySettingBinding
 import unnamed.SettingViewModel
 import unnamed.UserInfoStore
 import unnamed.ViewUtils
 
-class SettingActivity : ActivityDialogHelper<SettingViewModel, SettingBinding>() {
+class SettingActivity : ActivityDialogHelper<SettingViewModel, ActivitySettingBinding>() {
 
     private val onBack:(View)->Unit = internal@{
         finish()
@@ -60,7 +60,7 @@ class SettingActivity : ActivityDialogHelper<SettingViewModel, SettingBinding>()
     }
 
     private val onLogoutResult: (Boolean)->Unit = internal@{ if(it){
-        EventBus.getDefault().l(LoginStatusEvent(-1))
+        EventBus.getDefault().post(LoginStatusEvent(-1))
         finish()
     }
     }
@@ -73,14 +73,14 @@ class SettingActivity : ActivityDialogHelper<SettingViewModel, SettingBinding>()
         mViewModel.getLogoutResult().observe(this,onLogoutResult)
     }
 
-    override fun initView() {
+    override fun initViews() {
         //默认沉浸式
         ImmersionBar.with(this)
-            .b0(R.id.title_bar)
-            .Z(true)
-            .A()
+            .titleBar(R.id.title_bar)
+            .statusBarDarkFont(true)
+            .init()
 
-        findViewById<TextView>(com.bytedance.msdk.adapter.ks.R.id.tv_title).text = "设置"
+        findViewById<TextView>(R.id.tv_title).text = "设置"
         findViewById<ImageView>(R.id.ivBack).setOnClickListener(onBack)
         mDataBinding.tvVersion.text = "版本号"+AppInfo.getVersionName()+" "+AppInfo.getVersionCode()
         ViewUtils.hide(mDataBinding.llLogout)

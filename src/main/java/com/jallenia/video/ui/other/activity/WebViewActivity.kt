@@ -14,15 +14,15 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.bytedance.sdk.openadsdk.R
+import com.jallenia.video.R
 import com.gyf.immersionbar.ImmersionBar
 
 import unnamed.ActivityDialogHelper
 import unnamed.AgentWebView
 import unnamed.BaseViewModel
-import unnamed.WebViewBinding
+import unnamed.ActivityWebViewBinding
 
-class WebViewActivity : ActivityDialogHelper<BaseViewModel<*>, WebViewBinding>() {
+class WebViewActivity : ActivityDialogHelper<BaseViewModel<*>, ActivityWebViewBinding>() {
 
     private lateinit var webView: AgentWebView
     private lateinit var ivClose: ImageView
@@ -31,7 +31,7 @@ class WebViewActivity : ActivityDialogHelper<BaseViewModel<*>, WebViewBinding>()
     private lateinit var mPageLayout: LinearLayout
     private var url: String? = null
 
-    override fun initData(){
+    override fun initStart(){
         url = intent.getStringExtra("url")
     }
 
@@ -91,7 +91,6 @@ class WebViewActivity : ActivityDialogHelper<BaseViewModel<*>, WebViewBinding>()
         settings.domStorageEnabled = true
         settings.cacheMode = WebSettings.LOAD_DEFAULT
         agentWeb.setLayerType(View.LAYER_TYPE_NONE, null)
-        settings.setAppCacheEnabled(true)
         //设置 WebView 加载 HTTP 和 HTTPS 混合模式内容
         settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
 
@@ -129,12 +128,12 @@ class WebViewActivity : ActivityDialogHelper<BaseViewModel<*>, WebViewBinding>()
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
         //初始化沉浸式
         ImmersionBar.with(this)
-            .c0(findViewById<View>(R.id.layout_header))
-            .Z(true)
-            .A()
+            .titleBar(findViewById<View>(R.id.layout_header))
+            .statusBarDarkFont(true)
+            .init()
 
         //获取内容显示布局对象
         mPageLayout = findViewById(R.id.ll_adpage)

@@ -13,6 +13,6 @@ internal class AfterAdAction(private val activity: GuaGuaDetailActivity):
     override fun invoke() {
         activity.showResultDialog()
         // 设置界面刷新
-        EventBus.getDefault().l(UpdateGuaCardsEvent())
+        EventBus.getDefault().post(UpdateGuaCardsEvent())
     }
 }

@@ -16,15 +16,15 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdGate
 import unnamed.BaseVmFragment
 import unnamed.CoinConverter
-import unnamed.GlobalConfig
-import unnamed.GlobalDir
-import unnamed.GuaCardAdapter
-import unnamed.GuaCardListLayoutBinding
-import unnamed.KvUtils
+import unnamed.VipChecker
+import unnamed.ZodiacUtils
+import unnamed.ScratchCardAdapter
+import unnamed.FragmentGuaGuaBinding
+import unnamed.KeyValueStore
 import unnamed.LoginStatusEvent
 import unnamed.MyMainHandler
 import unnamed.PointInfoStore
-import unnamed.ScratchCardUpdateEvent
+import unnamed.ScratchCardDataUpdateEvent
 import unnamed.ScreenUtils
 import unnamed.UpdateGuaCardsEvent
 import unnamed.ViewUtils
@@ -36,7 +36,7 @@ import java.util.TimerTask
  *     desc   : 刮刮卡首页
  */
 class GuaCardListFragment :
-    BaseVmFragment<GuaGuaViewModel, GuaCardListLayoutBinding>() {
+    BaseVmFragment<GuaGuaViewModel, FragmentGuaGuaBinding>() {
 
     companion object {
         fun newInstance(): GuaCardListFragment {
@@ -48,7 +48,7 @@ class GuaCardListFragment :
         }
     }
 
-    private lateinit var guaCardAdapter: GuaCardAdapter
+    private lateinit var guaCardAdapter: ScratchCardAdapter
     private lateinit var headerView: View
     private lateinit var tvCountdown: TextView
     private var time: Long = 0
@@ -62,19 +62,21 @@ class GuaCardListFragment :
 
     override fun isLazy() = true
 
-    override fun initView() {
-        ImmersionBar.j0(this)
-            .c0(mDataBinding.tvMoney)
-            .A()
+    override fun isEventBusEnabled() = true
 
-        val flag = KvUtils.get("gua_gua_guide_1", true) as Boolean
+    override fun initViews() {
+        ImmersionBar.with(this)
+            .titleBar(mDataBinding.tvMoney)
+            .init()
+
+        val flag = KeyValueStore.get("gua_gua_guide_1", true) as Boolean
         if (flag) {
             ViewUtils.show(mDataBinding.llMask)
         }
         ViewUtils.setTopMargin(mDataBinding.clTop, ScreenUtils.getStatusBarHeight())
         ViewUtils.setTopMargin(mDataBinding.flUsers, ScreenUtils.getStatusBarHeight())
 
-        guaCardAdapter = GuaCardAdapter(arrayListOf())
+        guaCardAdapter = ScratchCardAdapter(arrayListOf())
         mDataBinding.rvList.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
@@ -90,23 +92,23 @@ class GuaCardListFragment :
     }
 
     override fun loadData() {
-        viewModel.loadPointInfo()
-        viewModel.loadScratchCardList()
+        mViewModel.getPointInfo()
+        mViewModel.getScratchCardList()
     }
 
-    override fun loadWinUsersData() {
-        viewModel.loadWinUsers()
+    override fun initData() {
+        mViewModel.getWinUsers()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginSuccessEvent(event: LoginStatusEvent) {
-        loadWinUsersData()
+        initData()
         loadData()
     }
 
     private fun refreshPointInfo() {
 
-        val pointInfo = PointInfoStore.current
+        val pointInfo = PointInfoStore.pointInfo
         mDataBinding.tvPoint.text = pointInfo.point.toString()
         mDataBinding.tvMoney.text = pointInfo.money
     }
@@ -119,40 +121,40 @@ class GuaCardListFragment :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateGuaCardsEvent(event: UpdateGuaCardsEvent) {
-        viewModel.loadScratchCardList()
+        mViewModel.getScratchCardList()
     }
 
     /**
      * 根据广告状态展示广告，并记录当前频道
      */
     fun refreshMainTabState() {
-        if (GlobalConfig.isLogin()) return
+        if (VipChecker.isVip()) return
 
         val activity = activity as MainActivity?
-        val preChannel = activity?.getChannel()
-        if (preChannel != GlobalDir.channel) {
+        val preChannel = activity?.pageId
+        if (preChannel != ZodiacUtils.getCurrentDate()) {
             AdGate.reset()
         }
 
         when {
-            AdGate.isGranted() -> {
-                if (AdGate.shouldShowAd()) {
+            AdGate.hasShown() -> {
+                if (AdGate.isIntervalPassed()) {
                     activity?.let {
-                        it.showAd()
+                        it.startInterstitial()
                     }
 
                 }
             }
 
             else -> activity?.let {
-                it.showAd(false) {
+                it.startInterstitial(false) {
                     // 回调完毕
-                    AdGate.showLogin()
+                    AdGate.markShown()
                 }
             }
         }
         // 将当前频道保存下来
-        activity?.setChannel(GlobalDir.channel)
+        activity?.pageId = ZodiacUtils.getCurrentDate()
     }
 
 
@@ -164,7 +166,7 @@ class GuaCardListFragment :
             if (item.status != 0) return@setOnItemClickListener
 
             val gold = if (item.rewardType == 1) {
-                CoinConverter.round(item.rewardPoint)
+                CoinConverter.calcAmount(item.rewardPoint)
             } else {
                 0
             }
@@ -183,7 +185,7 @@ class GuaCardListFragment :
         // 点击引导遮罩
         mDataBinding.llMask.setOnClickListener {
             ViewUtils.hide(it)
-            KvUtils.put("gua_gua_guide_1", false)
+            KeyValueStore.put("gua_gua_guide_1", false)
         }
 
         // 点击提现
@@ -195,34 +197,35 @@ class GuaCardListFragment :
 
     @RequiresApi(26)
     override fun observeData() {
-        viewModel.winUsers.observe(this) {
+        mViewModel.winUsersLiveData.observe(this) {
             mDataBinding.banner.addBannerLifecycleObserver(this)
                 .setAdapter(WinUserBannerAdapter(it)).start()
         }
 
-        viewModel.pointInfo.observe(this) { data ->
-            KvUtils.put("point_info_data", gson.toJson(data))
+        mViewModel.pointInfoLiveData.observe(this) { data ->
+            KeyValueStore.put("point_info_data", gson.toJson(data))
             refreshPointInfo()
         }
 
-        viewModel.scratchCardList.observe(this) { wrapperBean ->
+        mViewModel.scratchCardListLiveData.observe(this) { wrapperBean ->
 
             guaCardAdapter.setNewData(wrapperBean.scratchCardParams)
             // 当header 的时间布局显示的时候，才执行倒计时
             if (wrapperBean.scratchCardCountdown.countdownStatus) {
                 time = wrapperBean.scratchCardCountdown.countdown
-                guaCardAdapter.addHeaderView(headerView)
+                guaCardAdapter.setHeaderView(headerView)
                 startCountdown()
             } else {
                 guaCardAdapter.removeHeaderView(headerView)
             }
 
-            EventBus.getDefault().l(ScratchCardUpdateEvent(wrapperBean))
+            EventBus.getDefault().post(ScratchCardDataUpdateEvent(wrapperBean))
         }
     }
 
 
     private fun startCountdown() {
+        timer.cancel()
         timer = Timer()
         mTimerTask = MyTimerTask()
         timer.schedule(mTimerTask, 0, 1000)
@@ -251,7 +254,7 @@ class GuaCardListFragment :
                 } else {
                     this.cancel()
                     timer.cancel()
-                    viewModel.loadScratchCardList()
+                    mViewModel.getScratchCardList()
                 }
 
                 time--

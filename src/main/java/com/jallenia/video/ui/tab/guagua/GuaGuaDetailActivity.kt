@@ -8,7 +8,7 @@ import unnamed.FullVideoAdCallback
 import unnamed.GuaGuaLayoutBinding
 import unnamed.NativeAdLoader
 import unnamed.PointInfoStore
-import unnamed.ShowDialogUtil
+import unnamed.DialogUtils
 import unnamed.ViewUtils
 import java.util.Random
 
@@ -35,7 +35,7 @@ class GuaGuaDetailActivity :
     }
 
 
-    override fun parseIntent() {
+    override fun initStart() {
         guaCardId = intent.getStringExtra("id") ?: "0"
         scene = intent.getIntExtra("sceneType", 0)
         prize = intent.getStringExtra("prize") ?: "100金币"
@@ -44,19 +44,19 @@ class GuaGuaDetailActivity :
         // 金币大奖为 0 时才允许刮出三个中奖图案
         hasBigPrize = bigPrizeGoldNum == 0
         rewardGold = Random().nextInt(extraRewardInterval[1]-extraRewardInterval[0])+extraRewardInterval[0]
-        rewardGold = CoinConverter.round(rewardGold)
+        rewardGold = CoinConverter.calcAmount(rewardGold)
     }
 
-    override fun initView() {
-        ImmersionBar.i0(this)
-            .b0(com.bytedance.sdk.openadsdk.R.id.title_bar)
-            .X(2131034175)
-            .A()
+    override fun initViews() {
+        ImmersionBar.with(this)
+            .titleBar(com.jallenia.video.R.id.title_bar)
+            .statusBarColor(2131034175)
+            .init()
 
         mDataBinding.tvName.text = prize
         mDataBinding.tvGold.text = rewardGold.toString()
 
-        val pointInfo = PointInfoStore.current
+        val pointInfo = PointInfoStore.pointInfo
         mDataBinding.tvPointNum.text = pointInfo.point.toString()
         mDataBinding.tvMoneyNum.text = "${pointInfo.money}元"
 
@@ -68,12 +68,12 @@ class GuaGuaDetailActivity :
             mDataBinding.scrachView1.visibility = View.GONE
             ViewUtils.show(mDataBinding.lavGuaguaAuto)
             mDataBinding.lavGuaguaAuto.repeatCount = 0
-            mDataBinding.lavGuaguaAuto.q()
+            mDataBinding.lavGuaguaAuto.playAnimation()
         }
 
     }
 
-    override fun initListener() {
+    override fun onAfterInit() {
 
     }
 
@@ -124,7 +124,7 @@ class GuaGuaDetailActivity :
         }
 
         mDataBinding.tvRules.setOnClickListener {
-            tipDialog = ShowDialogUtil.showAwardReminderDialog(this@GuaGuaDetailActivity)
+            tipDialog = DialogUtils.showTipDialog(this@GuaGuaDetailActivity)
         } // 点击规则按钮时，显示提醒
 
         mDataBinding.scrachView1.setOnClearListener {
@@ -141,19 +141,19 @@ class GuaGuaDetailActivity :
         } // 第二个刮刮区被刮开，若第一个也已刮开则播放全屏视频
 
         mDataBinding.llGuide.setOnClickListener {
-            mDataBinding.lavGuide1.g()
-            mDataBinding.lavGuide2.g()
+            mDataBinding.lavGuide1.cancelAnimation()
+            mDataBinding.lavGuide2.cancelAnimation()
             ViewUtils.hide(it)
         } // 点击引导层后将其隐藏
     }
 
     /** 播放全屏视频 */
     private fun showFullVideoAd() {
-        showFullVideo(object : FullVideoAdCallback {
+        showFullVideoWithListener(object : FullVideoAdCallback {
 
             override fun onFullVideoAdClosed() {
                 // 广告关闭后领取奖励
-                viewModel.receiveGuaGuaReward(guaCardId, isWin, rewardGold,
+                mViewModel.receiveGuaGuaReward(guaCardId, isWin, rewardGold,
                     AfterAdAction(this@GuaGuaDetailActivity)
                 )
             }
@@ -162,7 +162,7 @@ class GuaGuaDetailActivity :
 
     internal fun showResultDialog() {
         val gold = if (isWin) bigPrizeGoldNum + rewardGold else rewardGold
-        resultDialog = ShowDialogUtil.showResultDialog(this@GuaGuaDetailActivity, isWin, gold) {
+        resultDialog = DialogUtils.showResultDialog(this@GuaGuaDetailActivity, isWin, gold) {
             finish()
         }
     }
@@ -175,21 +175,21 @@ class GuaGuaDetailActivity :
         ViewUtils.show(mDataBinding.llGuide)
         if (iscShowFirst.not()) {
             ViewUtils.show(mDataBinding.lavGuide1)
-            mDataBinding.lavGuide1.q()
+            mDataBinding.lavGuide1.playAnimation()
         }else{
             ViewUtils.makeInvisible(mDataBinding.lavGuide1)
         }
         if (iscShow.not()) {
             ViewUtils.show(mDataBinding.lavGuide2)
-            mDataBinding.lavGuide2.q()
+            mDataBinding.lavGuide2.playAnimation()
         }else{
             ViewUtils.makeInvisible(mDataBinding.lavGuide2)
         }
-        noticeDialog = ShowDialogUtil.showAwardWithdrawalDialog(this@GuaGuaDetailActivity)
+        noticeDialog = DialogUtils.showOkNoticeDialog(this@GuaGuaDetailActivity)
     }
 
     override fun loadNativeAd() {
-        showNativeAd(mDataBinding.layoutAdNative)
+        loadFeedAd(mDataBinding.layoutAdNative)
     }
 
     override fun onDestroy() {

@@ -10,61 +10,61 @@ import com.jallenia.video.wxapi.WxLoginHelper
 import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.EventBus
 import unnamed.AdGate
-import unnamed.ChannelConfig
+import unnamed.ZodiacUtils
 import unnamed.MedalAdapter
-import unnamed.MedalBinding
+import unnamed.ActivityMedalBinding
 import unnamed.MedalViewModel
 import unnamed.NativeAdLoader
-import unnamed.RefreshEvent
+import unnamed.RequestSignInEvent
 import unnamed.RewardAdListener
-import unnamed.ShowDialogHelper
+import unnamed.DialogUtils
 import unnamed.UserInfoStore
 import unnamed.VipChecker
 
-class MedalActivity : NativeAdLoader<MedalViewModel,MedalBinding>() {
+class MedalActivity : NativeAdLoader<MedalViewModel,ActivityMedalBinding>() {
 
     private lateinit var todayChallengeAdapter: MedalAdapter
     private lateinit var accumulateAdapter: MedalAdapter
     private lateinit var newUserAdapter: MedalAdapter
     private var doubleSigned = false
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int = R.layout.activity_medal
 
     override fun observeData() {
-        getViewModel().medalList.observe(this) { data ->
+        mViewModel.medalList.observe(this) { data ->
             todayChallengeAdapter.setNewInstance(data.today)
             accumulateAdapter.setNewInstance(data.days)
             newUserAdapter.setNewInstance(data.newCustomer)
         }
     }
 
-    override fun readIntent() {
+    override fun initStart() {
         // The extra defaults to false when absent and must be read before initView builds the
         // new-user adapter.
         doubleSigned = intent.getBooleanExtra("isDoubleSigned", doubleSigned)
     }
 
-    override fun initView() {
+    override fun initViews() {
         // 设置状态栏
         ImmersionBar.with(this)
-            .titleBar(com.bytedance.sdk.openadsdk.R.id.title_bar)
+            .titleBar(R.id.title_bar)
             .statusBarDarkFont(true)
-            .statusBarColor(com.bytedance.sdk.openadsdk.R.color.white) // 设置状态栏颜色为白色
+            .statusBarColor(R.color.white) // 设置状态栏颜色为白色
             .init()
 
-        findViewById<TextView>(com.bytedance.msdk.adapter.ks.R.id.tv_title).text = "勋章殿堂"
+        findViewById<TextView>(R.id.tv_title).text = "勋章殿堂"
 
         // todayChallengeAdapter
         todayChallengeAdapter = MedalAdapter(mutableListOf(), 1)
-        binding.recyclerToday.layoutManager = GridLayoutManager(this, 3)
-        binding.recyclerToday.adapter = todayChallengeAdapter
+        mDataBinding.recyclerToday.layoutManager = GridLayoutManager(this, 3)
+        mDataBinding.recyclerToday.adapter = todayChallengeAdapter
 
         // accumulateAdapter
         accumulateAdapter = MedalAdapter(mutableListOf(), 2)
-        binding.recyclerAccumulate.layoutManager = GridLayoutManager(this, 3)
-        binding.recyclerAccumulate.adapter = accumulateAdapter
+        mDataBinding.recyclerAccumulate.layoutManager = GridLayoutManager(this, 3)
+        mDataBinding.recyclerAccumulate.adapter = accumulateAdapter
 
         // newUserAdapter
         newUserAdapter = MedalAdapter(
@@ -72,8 +72,8 @@ class MedalActivity : NativeAdLoader<MedalViewModel,MedalBinding>() {
             3,
             doubleSigned
         )
-        binding.recyclerNewUser.layoutManager = GridLayoutManager(this, 3)
-        binding.recyclerNewUser.adapter = newUserAdapter
+        mDataBinding.recyclerNewUser.layoutManager = GridLayoutManager(this, 3)
+        mDataBinding.recyclerNewUser.adapter = newUserAdapter
 
         // 设置事件监听
         setView()
@@ -97,25 +97,25 @@ class MedalActivity : NativeAdLoader<MedalViewModel,MedalBinding>() {
         if (VipChecker.isVip()) {
             return
         }
-        val currentChannel = currentChannel()
+        val currentChannel = pageId
         // A channel change resets the gate before its state is checked.
-        if(currentChannel != ChannelConfig.channelId()){
+        if(currentChannel != ZodiacUtils.getCurrentDate()){
             AdGate.reset()
         }
-        if(AdGate.isReady()){
-            if (AdGate.isLoaded()) {
-                showGate()
+        if(AdGate.hasShown()){
+            if (AdGate.isIntervalPassed()) {
+                startInterstitial()
             }
         }else{
-            showGate(false) {
-                AdGate.logout()
+            startInterstitial(false) {
+                AdGate.markShown()
             }
         }
-        requestData(ChannelConfig.channelId())
+        pageId = ZodiacUtils.getCurrentDate()
     }
 
     override fun loadData() {
-        getViewModel().loadMedalList()
+        mViewModel.loadMedalList()
     }
 
     private fun setView() {
@@ -138,7 +138,7 @@ class MedalActivity : NativeAdLoader<MedalViewModel,MedalBinding>() {
                 0 -> {
                     if (!doubleSigned) {
                         // 未领取双倍签到
-                        EventBus.getDefault().post(RefreshEvent())
+                        EventBus.getDefault().post(RequestSignInEvent())
                         finish()
                         return@setOnItemClickListener
                     }
@@ -146,7 +146,7 @@ class MedalActivity : NativeAdLoader<MedalViewModel,MedalBinding>() {
                 // The second new-user medal needs a logged-in user, so a guest is sent to WeChat
                 // login and the page closes.
                 1 -> {
-                    if (!UserInfoStore.isLogin()) {
+                    if (!UserInfoStore.isLoggedIn()) {
                         WxLoginHelper().login("login")
                         finish()
                         return@setOnItemClickListener
@@ -166,7 +166,7 @@ class MedalActivity : NativeAdLoader<MedalViewModel,MedalBinding>() {
             val medal = medalAdapter.data[index]
             // The server numbers medals from 1, so the adapter position is shifted by one; the
             // type is 1 for today, 2 for accumulated and 3 for new-user medals.
-            getViewModel().receiveMedal(type, index + 1) { receiveData ->
+            mViewModel.receiveMedal(type, index + 1) { receiveData ->
                 medal.receiveStatus = 1
                 medalAdapter.notifyItemChanged(index)
                 showGoldReward(receiveData)
@@ -175,7 +175,7 @@ class MedalActivity : NativeAdLoader<MedalViewModel,MedalBinding>() {
     }
 
     private fun showRewardAd(onSuccess: () -> Unit) {
-        loadRewardAd( object : RewardAdListener {
+        showRewardVideoWithListener( object : RewardAdListener {
             override fun onRewardVerify(rewardItem: RewardItem) {
                 onSuccess()
             }
@@ -184,13 +184,13 @@ class MedalActivity : NativeAdLoader<MedalViewModel,MedalBinding>() {
     }
 
     private fun showGoldReward(receiveGoldData: ReceiveGoldData) {
-        ShowDialogHelper.showReceiveGoldDialog(this, receiveGoldData, {
+        DialogUtils.showReceiveGoldDialog(this, receiveGoldData, {
             // 点击双倍领取按钮
             showRewardAd {
                 // The gold dialog closes only after the double-reward ad is verified, and the
                 // doubled result opens a fresh dialog through the same path.
                 it.dismiss()
-                getViewModel().receiveDoublePoint(receiveGoldData.doublePointSecret) {
+                mViewModel.receiveDoublePoint(receiveGoldData.doublePointSecret) {
                     showGoldReward(it)
                 }
             }

@@ -16,20 +16,20 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import unnamed.AdGate
 import unnamed.AdManager
-import unnamed.ChannelConfig
-import unnamed.GoldEvent
+import unnamed.ZodiacUtils
+import unnamed.NewsTaskUpdateEvent
 import unnamed.HomeTabsFragment
 import unnamed.NativeAdLoader
-import unnamed.NewsBinding
+import unnamed.ActivityNewsBinding
 import unnamed.RewardAdListener
-import unnamed.ShowDialogHelper
+import unnamed.DialogUtils
 import unnamed.VipChecker
 import unnamed.WalletViewModel
 
 /**
  * 看新闻
  */
-class NewsActivity : NativeAdLoader<WalletViewModel, NewsBinding>() {
+class NewsActivity : NativeAdLoader<WalletViewModel, ActivityNewsBinding>() {
     private var dailyTask: TaskCenterData.PointDailyTask? = null
 
     private var resumed: Boolean = false
@@ -40,25 +40,25 @@ class NewsActivity : NativeAdLoader<WalletViewModel, NewsBinding>() {
     override fun initData() {
         dailyTask = intent.getSerializableExtra("item") as TaskCenterData.PointDailyTask?
         AdManager.initialize()
-        fragment = HomeTabsFragment.newsFragment()
+        fragment = HomeTabsFragment.newInstance()
     }
 
-    override fun initView() {
+    override fun initViews() {
         ImmersionBar.with(this)
             .statusBarDarkFont(true)
-            .titleBar(binding.titleBar)
+            .titleBar(mDataBinding.titleBar)
             .init()
-        findViewById<TextView>(com.bytedance.msdk.adapter.ks.R.id.tv_title).text = "看新闻"
+        findViewById<TextView>(R.id.tv_title).text = "看新闻"
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }
     }
 
-    override fun initListener() {
+    override fun onAfterInit() {
 
     }
 
-    override fun initFragment() {
+    override fun loadData() {
         fragment?.let {
             with(supportFragmentManager.beginTransaction()) {
                 // The early return only skips the add; the timer below still starts either way.
@@ -89,8 +89,8 @@ class NewsActivity : NativeAdLoader<WalletViewModel, NewsBinding>() {
                     countdown++
                     if (countdown % 60 == 0) {
                         AdManager.runTask {
-                            viewModel.completeDayTask(task, {
-                                EventBus.getDefault().post(GoldEvent())
+                            mViewModel.completeDayTask(task, {
+                                EventBus.getDefault().post(NewsTaskUpdateEvent())
                                 showGoldDialog(it)
                             })
                         }
@@ -106,7 +106,7 @@ class NewsActivity : NativeAdLoader<WalletViewModel, NewsBinding>() {
     }
 
     private fun showRewardAd(success: () -> Unit) {
-        showRewardVideo(object : RewardAdListener {
+        showRewardVideoWithListener(object : RewardAdListener {
             override fun onRewardVerify(rewardItem: RewardItem) = success()
         })
     }
@@ -123,11 +123,11 @@ class NewsActivity : NativeAdLoader<WalletViewModel, NewsBinding>() {
                 it.dismiss()
             }
         }
-        rewardDialog = ShowDialogHelper.showRewardDialog(this, data, {
+        rewardDialog = DialogUtils.showReceiveGoldDialog(this, data, {
             showRewardAd {
                 it.dismiss()
                 // The doubled result reopens this dialog with the new data.
-                viewModel.doublePoint(data.doublePointSecret) {
+                mViewModel.doublePoint(data.doublePointSecret) {
                     showGoldDialog(it)
                 }
             }
@@ -142,26 +142,26 @@ class NewsActivity : NativeAdLoader<WalletViewModel, NewsBinding>() {
         if (VipChecker.isVip()) {
             return
         }
-        val pre = currentUserKey()
+        val pre = pageId
         // If the stored key differs from the current channel key, the gate state is cleared so the
         // checks below start from the uninitialised branch.
-        if (pre != ChannelConfig.currentKey()) {
+        if (pre != ZodiacUtils.getCurrentDate()) {
             AdGate.reset()
         }
         with(AdGate) {
-            if (isInitialized()) {
-                if (isExpired()) {
-                    loadAd()
+            if (hasShown()) {
+                if (isIntervalPassed()) {
+                    startInterstitial()
                 }
             } else {
-                // On first use, the gate is marked initialised only from the load callback.
-                loadAd(false) {
-                    markInitialized()
+                // On first use, the gate is marked only from the ad's close (or load-failure) callback.
+                startInterstitial(false) {
+                    markShown()
                 }
             }
         }
         // The key is saved after the checks, so the next call compares against this one.
-        saveUserKey(ChannelConfig.currentKey())
+        pageId = ZodiacUtils.getCurrentDate()
     }
 
     override fun onDestroy() {

@@ -13,16 +13,16 @@ import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0
+import kotlinx.coroutines.Dispatchers
 import org.greenrobot.eventbus.EventBus
 import unnamed.ActivityDialogHelper
 import unnamed.ActivityNovelBinding
 import unnamed.AdGate
 import unnamed.AdManager
-import unnamed.GoldRefreshEvent
-import unnamed.LoadParamBuild
+import unnamed.NovelTaskUpdateEvent
+import unnamed.ZodiacUtils
 import unnamed.RewardAdListener
-import unnamed.ShowDialogHelper
+import unnamed.DialogUtils
 import unnamed.VipChecker
 import unnamed.WalletViewModel
 
@@ -43,21 +43,21 @@ class NovelActivity : ActivityDialogHelper<WalletViewModel, ActivityNovelBinding
         pointDailyTask =
             intent.getSerializableExtra("item") as TaskCenterData.PointDailyTask?
 
-        AdManager.start()
+        AdManager.initialize()
 
         novelFragment = b.b.b()
     }
 
-    override fun initListener() {
+    override fun onAfterInit() {
 
     }
 
-    override fun initView() {
-        binding.run {
+    override fun initViews() {
+        mDataBinding.run {
             ImmersionBar.with(this@NovelActivity)
-                .Z(true)
-                .c0(titleBar)
-                .A()
+                .statusBarDarkFont(true)
+                .titleBar(titleBar)
+                .init()
 
             findViewById<TextView>(R.id.tv_title).text = "看小说"
             findViewById<ImageView>(R.id.iv_close).setOnClickListener {
@@ -132,12 +132,12 @@ class NovelActivity : ActivityDialogHelper<WalletViewModel, ActivityNovelBinding
                 // The pre-increment runs only while the page is resumed, so seconds spent stopped
                 // are not counted; the task is reported again at every multiple of 60.
                 if (isResumed && ++watchSeconds % 60 == 0) {
-                    AdManager.execute {
-                        viewModel.completeDayTask(
+                    AdManager.runTask {
+                        mViewModel.completeDayTask(
                             dayTask = task,
-                            successCallback = { receiveGoldData ->
+                            onSuccess = { receiveGoldData ->
                                 // 发送金币刷新事件
-                                EventBus.getDefault().l(GoldRefreshEvent())
+                                EventBus.getDefault().post(NovelTaskUpdateEvent())
 
                                 // 展示自定义领取成功的金币奖励弹窗
                                 showReceiveGoldDialog(receiveGoldData)
@@ -147,7 +147,7 @@ class NovelActivity : ActivityDialogHelper<WalletViewModel, ActivityNovelBinding
                 }
 
                 // 间隔1秒
-                withContext(x0.b()) {
+                withContext(Dispatchers.IO) {
                     delay(1000)
                 }
 
@@ -159,7 +159,7 @@ class NovelActivity : ActivityDialogHelper<WalletViewModel, ActivityNovelBinding
      * 展示激励视频
      */
     private fun showRewardAd(callback: () -> Unit) {
-        showRewardVideoAd(object : RewardAdListener {
+        showRewardVideoWithListener(object : RewardAdListener {
             override fun onRewardVerify(rewardItem: RewardItem) {
                 callback.invoke()
             }
@@ -181,18 +181,18 @@ class NovelActivity : ActivityDialogHelper<WalletViewModel, ActivityNovelBinding
         }
 
         // 使用弹窗管理器显示新弹窗
-        receiveGoldDialog = ShowDialogHelper.showReceiveGoldDialog(
+        receiveGoldDialog = DialogUtils.showReceiveGoldDialog(
             this,
-            receivedGoldData = receiveGoldData,
-            doubleClick = { dialog ->
+            data = receiveGoldData,
+            onRequestDouble = { dialog ->
                 // 翻倍按钮点击处理：看完激励广告后调用翻倍接口
                 showRewardAd {
                     // Runs only after the reward is verified, so closing the ad without earning it
                     // leaves the dialog open.
                     dialog.dismiss()
-                    viewModel.doublePoint(
-                        secret = receiveGoldData.doublePointSecret,
-                        successCallback = { receiveGoldData -> showReceiveGoldDialog(receiveGoldData) }
+                    mViewModel.doublePoint(
+                        doublePointSecret = receiveGoldData.doublePointSecret,
+                        onSuccess = { receiveGoldData -> showReceiveGoldDialog(receiveGoldData) }
                     )
                 }
             }
@@ -208,21 +208,21 @@ class NovelActivity : ActivityDialogHelper<WalletViewModel, ActivityNovelBinding
         }
 
         // A changed channel resets the gate, so the first-time ad is shown again.
-        if (getCurrentChannel() != LoadParamBuild.getRecordChannel()) {
+        if (pageId != ZodiacUtils.getCurrentDate()) {
             AdGate.reset()
         }
         if (AdGate.hasShown()) {
             if (AdGate.isIntervalPassed()) {
-                showInterstitialAd()
+                startInterstitial()
             }
         } else {
             // The gate is marked only when the ad actually shows, so a failed load is retried on
             // the next resume.
-            showInterstitialAd(false, onShow = {
+            startInterstitial(false, onShow = {
                 AdGate.markShown()
             })
         }
         // Recorded after the check so the next resume compares against this channel.
-        setCurrentChannel(LoadParamBuild.getRecordChannel())
+        pageId = ZodiacUtils.getCurrentDate()
     }
 }

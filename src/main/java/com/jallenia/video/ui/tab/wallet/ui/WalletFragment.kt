@@ -25,28 +25,27 @@ import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AdConfig
+import unnamed.LoginManager
 import unnamed.AdGate
 import unnamed.BaseVmFragment
-import unnamed.ChannelConfig
+import unnamed.ZodiacUtils
 import unnamed.CoinConverter
 import unnamed.ConfigManager
-import unnamed.DensityUtil
+import unnamed.ScreenUtils
 import unnamed.DoubleSignSuccessEvent
 import unnamed.FloatVideoRewardEvent
 import unnamed.FragmentWalletBinding
-import unnamed.GuaCardsUpdateEvent
+import unnamed.UpdateGuaCardsEvent
 import unnamed.KeyValueStore
 import unnamed.LoginStatusEvent
 import unnamed.NewsTaskUpdateEvent
 import unnamed.NovelTaskUpdateEvent
 import unnamed.PointInfoStore
 import unnamed.RewardAdListener
-import unnamed.ShowDialogHelper
+import unnamed.DialogUtils
 import unnamed.SignSuccessEvent
 import unnamed.TaskAdapter
-import unnamed.TaskListAdapter
-import unnamed.TimeFormatter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import unnamed.UserInfoStore
 import unnamed.VideoPackageStore
 import unnamed.VideoTimerTickEvent
@@ -55,7 +54,7 @@ import unnamed.ViewUtils
 import unnamed.VipChecker
 import unnamed.WalletViewModel
 import unnamed.WechatAuthEvent
-import unnamed.setOnClickDelay
+import unnamed.clickDelay
 
 class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() {
     private var loadingDialog: Dialog? = null
@@ -73,39 +72,39 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
 
     override fun getLayoutId(): Int = R.layout.fragment_wallet
 
-    override fun initView() {
-        ImmersionBar.with(this).c0(binding.srl).A()
+    override fun initViews() {
+        ImmersionBar.with(this).titleBar(mDataBinding.srl).init()
 
         signDayViews.clear()
         signDayViews.apply {
-            add(binding.ivDay1)
-            add(binding.ivDay2)
-            add(binding.ivDay3)
-            add(binding.ivDay4)
-            add(binding.ivDay5)
-            add(binding.ivDay6)
-            add(binding.ivDay7)
+            add(mDataBinding.ivDay1)
+            add(mDataBinding.ivDay2)
+            add(mDataBinding.ivDay3)
+            add(mDataBinding.ivDay4)
+            add(mDataBinding.ivDay5)
+            add(mDataBinding.ivDay6)
+            add(mDataBinding.ivDay7)
         }
 
         welfareViews.apply {
-            add(binding.llWelfare1)
-            add(binding.llWelfare2)
-            add(binding.llWelfare3)
-            add(binding.llWelfare4)
-            add(binding.llWelfare5)
+            add(mDataBinding.llWelfare1)
+            add(mDataBinding.llWelfare2)
+            add(mDataBinding.llWelfare3)
+            add(mDataBinding.llWelfare4)
+            add(mDataBinding.llWelfare5)
         }
 
         updateUserHeader()
-        ViewUtils.setVisible(binding.llContent1, AdConfig.isAdEnabled())
+        ViewUtils.setVisible(mDataBinding.llContent1, LoginManager.isAdEnabled())
         // Without ads the content is pushed down 150dp, because llContent1 is hidden. With ads the
         // margin is 10dp.
-        val params = binding.clContent.layoutParams as ConstraintLayout.LayoutParams
-        if (AdConfig.isAdEnabled()) {
-            params.topMargin = DensityUtil.dp2px(10f)
+        val params = mDataBinding.clContent.layoutParams as ConstraintLayout.LayoutParams
+        if (LoginManager.isAdEnabled()) {
+            params.topMargin = ScreenUtils.dp2px(10f)
         } else {
-            params.topMargin = DensityUtil.dp2px(150f)
+            params.topMargin = ScreenUtils.dp2px(150f)
         }
-        binding.clContent.layoutParams = params
+        mDataBinding.clContent.layoutParams = params
 
         updateFloatViews()
         setupClicks()
@@ -114,52 +113,52 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
     private fun updateUserHeader() {
         // With ads disabled the header is left untouched, so the login and gold views keep their
         // layout defaults.
-        if (!AdConfig.isAdEnabled()) {
+        if (!LoginManager.isAdEnabled()) {
             return
         }
-        if (UserInfoStore.isLogin()) {
-            ViewUtils.show(binding.clTop)
-            ViewUtils.hide(binding.llLogin)
-            ViewUtils.show(binding.ivHead)
-            ViewUtils.show(binding.llGold)
+        if (UserInfoStore.isLoggedIn()) {
+            ViewUtils.show(mDataBinding.clTop)
+            ViewUtils.hide(mDataBinding.llLogin)
+            ViewUtils.show(mDataBinding.ivHead)
+            ViewUtils.show(mDataBinding.llGold)
 
             val userInfo = UserInfoStore.getLoginInfo()
             if (userInfo != null) {
                 // A placeholder image is loaded first. The user's headimgurl replaces it only when
                 // it is non-empty.
-                Glide.with(requireContext()).load(2131165384).into(binding.ivHead)
+                Glide.with(requireContext()).load(2131165384).into(mDataBinding.ivHead)
                 if (!userInfo.headimgurl.isNullOrEmpty()) {
-                    Glide.with(requireContext()).load(userInfo.headimgurl).into(binding.ivHead)
+                    Glide.with(requireContext()).load(userInfo.headimgurl).into(mDataBinding.ivHead)
                 }
             }
         } else {
-            ViewUtils.show(binding.clTop)
-            ViewUtils.hide(binding.llGold)
-            ViewUtils.show(binding.llLogin)
-            ViewUtils.hide(binding.ivHead)
+            ViewUtils.show(mDataBinding.clTop)
+            ViewUtils.hide(mDataBinding.llGold)
+            ViewUtils.show(mDataBinding.llLogin)
+            ViewUtils.hide(mDataBinding.ivHead)
         }
     }
 
     private fun updateFloatViews() {
-        val vipExpired = viewModel.isFloatHidden()
-        ViewUtils.setVisible(binding.tvFloatA, !vipExpired)
-        ViewUtils.setVisible(binding.tvFloatB, !vipExpired)
-        ViewUtils.setVisible(binding.tvFloatC, !vipExpired)
+        val vipExpired = mViewModel.isFloatPackageMaxReached()
+        ViewUtils.setVisible(mDataBinding.tvFloatA, !vipExpired)
+        ViewUtils.setVisible(mDataBinding.tvFloatB, !vipExpired)
+        ViewUtils.setVisible(mDataBinding.tvFloatC, !vipExpired)
 
-        if (AdConfig.isAdEnabled()) {
-            ViewAnimator.startFloat(binding.tvFloatA)
-            ViewAnimator.startFloat(binding.tvFloatB)
-            ViewAnimator.startFloat(binding.tvFloatC, 10f, -10f)
+        if (LoginManager.isAdEnabled()) {
+            ViewAnimator.startBounce(mDataBinding.tvFloatA)
+            ViewAnimator.startBounce(mDataBinding.tvFloatB)
+            ViewAnimator.startBounce(mDataBinding.tvFloatC, 10f, -10f)
         }
     }
 
     override fun initData() {
         (activity as MainActivity?)?.let {
-            it.showFeedAd(binding.flAd)
+            it.loadFeedAd(mDataBinding.flAd)
         }
-        viewModel.loadPointInfo()
-        viewModel.loadTaskCenter()
-        viewModel.loadNewUserWelfare()
+        mViewModel.getPointInfo()
+        mViewModel.getEarnPointInfo()
+        mViewModel.loadNewUserWelfare()
     }
 
     override fun onResume() {
@@ -172,37 +171,37 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
     override fun onDestroy() {
         super.onDestroy()
         loadingDialog?.dismiss()
-        ViewAnimator.stopFloat(binding.tvFloatA)
-        ViewAnimator.stopFloat(binding.tvFloatB)
-        ViewAnimator.stopFloat(binding.tvFloatC)
+        ViewAnimator.cancelAnimation(mDataBinding.tvFloatA)
+        ViewAnimator.cancelAnimation(mDataBinding.tvFloatB)
+        ViewAnimator.cancelAnimation(mDataBinding.tvFloatC)
     }
 
-    override fun isStatusBarEnabled(): Boolean = true
+    override fun isEventBusEnabled(): Boolean = true
 
     /**
      * 设置点击监听
      */
     private fun setupClicks() {
-        binding.llLogin.setOnClickListener { onPointsClick(it) }
-        binding.llGold.setOnClickListener { onWithdrawClick(it) }
-        binding.tvDoubleSign.setOnClickListener { onVideoRewardClick(it) }
-        binding.llSettings.setOnClickListener { onSettingsClick(it) }
-        binding.tvFloatA.setOnClickDelay { onFloatRewardClick(binding.tvFloatA) }
-        binding.tvFloatB.setOnClickDelay { onFloatRewardClick(binding.tvFloatB) }
-        binding.tvFloatC.setOnClickDelay { onFloatRewardClick(binding.tvFloatC) }
+        mDataBinding.llLogin.setOnClickListener { onPointsClick(it) }
+        mDataBinding.llGold.setOnClickListener { onWithdrawClick(it) }
+        mDataBinding.tvDoubleSign.setOnClickListener { onVideoRewardClick(it) }
+        mDataBinding.llSettings.setOnClickListener { onSettingsClick(it) }
+        mDataBinding.tvFloatA.clickDelay { onFloatRewardClick(mDataBinding.tvFloatA) }
+        mDataBinding.tvFloatB.clickDelay { onFloatRewardClick(mDataBinding.tvFloatB) }
+        mDataBinding.tvFloatC.clickDelay { onFloatRewardClick(mDataBinding.tvFloatC) }
         signDayViews.forEachIndexed { index, view ->
             view.setOnClickListener { onSignDayClick(index, it) }
         }
     }
 
     private fun updatePointInfo() {
-        val data = PointInfoStore.getPointInfo()
-        binding.tvPoints.text = data.point.toString()
-        binding.tvMoney.text = "≈ ${data.money}元"
+        val data = PointInfoStore.pointInfo
+        mDataBinding.tvPoints.text = data.point.toString()
+        mDataBinding.tvMoney.text = "≈ ${data.money}元"
     }
 
     private fun onPointsClick(v: View) {
-        loadingDialog = ShowDialogHelper.showLoginDialog(requireActivity())
+        loadingDialog = DialogUtils.showWechatLoginDialog(requireActivity())
     }
 
     private fun onWithdrawClick(v: View) {
@@ -218,11 +217,11 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
         }
 
         showRewardAd {
-            viewModel.receiveNewUserWelfare(welfareIndex.toString()) { receiveGold ->
+            mViewModel.receiveNewCustomerWelfare(welfareIndex.toString()) { receiveGold ->
                 showRewardDialog(receiveGold)
                 // After a claim, welfare is reloaded so the observer runs resetWelfareState again
                 // and moves to the next item.
-                viewModel.loadNewUserWelfare()
+                mViewModel.loadNewUserWelfare()
                 VideoPackageStore.onWelfareReceived()
             }
         }
@@ -239,15 +238,15 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
     private fun claimSignDay(index: Int) {
         // A pending plain sign-in reward takes priority over doubling. The flag is cleared only in
         // the success callback, so a failed request leaves it set for the next tap.
-        if (viewModel.signInPendingData.value == true) {
-            viewModel.receiveSignInGold { receiveGold ->
+        if (mViewModel.signedLiveData.value == true) {
+            mViewModel.doSign { receiveGold ->
                 (requireActivity() as MainActivity).showSignInDialog(receiveGold)
-                viewModel.signInPendingData.value = false
+                mViewModel.signedLiveData.value = false
             }
             return
         }
 
-        val signInfo = viewModel.taskCenterData.value
+        val signInfo = mViewModel.taskCenterLiveData.value
         // continuityDays is clamped to the seven sign-day views: 0 or less maps to index 0, 7 or
         // more maps to index 6. With no task-center data it falls back to 1, so index 0 is treated
         // as current.
@@ -259,13 +258,13 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
         // Only the view for today's position reacts. For example, with continuityDays = 3 only
         // signDayViews[2] starts the double-sign flow; taps on other days are ignored.
         if (index != currentSignIndex) return
-        if (!AdConfig.isAdEnabled()) return
-        val alreadyDoubled = viewModel.taskCenterData.value?.let { it.doubleSigned == 1 } == true
+        if (!LoginManager.isAdEnabled()) return
+        val alreadyDoubled = mViewModel.taskCenterLiveData.value?.let { it.doubleSigned == 1 } == true
         if (alreadyDoubled) return
 
         showRewardAd {
-            viewModel.taskCenterData.value?.let { taskCenterData ->
-                viewModel.doubleSignIn(taskCenterData.doubleSignedSecret) { receiveGold ->
+            mViewModel.taskCenterLiveData.value?.let { taskCenterData ->
+                mViewModel.receiveDoubleSignPoint(taskCenterData.doubleSignedSecret) { receiveGold ->
                     KeyValueStore.put("last_sign_in_time", System.currentTimeMillis())
                     EventBus.getDefault().post(DoubleSignSuccessEvent())
                     // The shared TaskCenterData instance is changed in place so later taps see
@@ -285,7 +284,7 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
             // before the cap is checked, so those skipped items do not use up any of the five
             // slots.
             if (filtered.size >= 5) break
-            if (AdConfig.isAdEnabled()) {
+            if (LoginManager.isAdEnabled()) {
                 filtered.add(item)
                 continue
             }
@@ -303,18 +302,18 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
 
         val layoutManager = LinearLayoutManager(requireActivity())
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        binding.rvTask.apply {
+        mDataBinding.rvTask.apply {
             this.layoutManager = layoutManager
             adapter = taskAdapter
         }
     }
 
-    private fun onTaskItemClick(adapter: TaskListAdapter<*, *>, view: View, position: Int) {
+    private fun onTaskItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = adapter.data[position] as PointDailyTask
         when (item.type) {
             1 -> {
                 val intent = Intent(requireActivity(), MedalActivity::class.java)
-                val alreadyDoubled = viewModel.taskCenterData.value?.let { it.doubleSigned == 1 } == true
+                val alreadyDoubled = mViewModel.taskCenterLiveData.value?.let { it.doubleSigned == 1 } == true
                 intent.putExtra("isDoubleSigned", alreadyDoubled)
                 startActivity(intent)
             }
@@ -324,7 +323,7 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
                 // successful claim.
                 if (item.completeNumber >= item.total) return
                 showRewardAd {
-                    viewModel.receiveTaskReward(item) { data -> showRewardDialog(data) }
+                    mViewModel.completeDayTask(item, { data -> showRewardDialog(data) })
                 }
             }
             3 -> {
@@ -333,10 +332,10 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
                 }
                 if (item.completeNumber >= item.total && !item.received) {
                     showRewardAd {
-                        viewModel.receiveTaskReward(item) { data ->
+                        mViewModel.completeDayTask(item, { data ->
                             showRewardDialog(data)
                             item.received = true
-                        }
+                        })
                     }
                 }
             }
@@ -360,15 +359,15 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
     }
 
     private fun showRewardDialog(data: ReceiveGoldData) {
-        ShowDialogHelper.showReceiveGoldDialog(
+        DialogUtils.showReceiveGoldDialog(
             requireActivity(),
             data,
-            onDoubleClick = { dialog ->
+            onRequestDouble = { dialog ->
                 showRewardAd {
                     // The current dialog is dismissed only after the second ad is verified. The
                     // doubled result then opens a new dialog that can itself be doubled.
                     dialog.dismiss()
-                    viewModel.doublePoint(data.doublePointSecret) {
+                    mViewModel.doublePoint(data.doublePointSecret) {
                         showRewardDialog(it)
                     }
                 }
@@ -389,25 +388,25 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
             // Math.random() is in [0, 1), so finalPoints is in 1500..1999 before conversion. For
             // example, 0.5 gives 1500 + 250 = 1750.
             val finalPoints = (COIN_REWARD_BASE + Math.random() * COIN_REWARD_VARIANCE).toInt()
-            val point = CoinConverter.convertPoint(finalPoints)
+            val point = CoinConverter.calcAmount(finalPoints)
 
             // Hides the float packages once the receive limit has been reached
             val onReachedMax: () -> Unit = {
                 KeyValueStore.put("float_package_reached_max_time", System.currentTimeMillis())
-                ViewUtils.hide(binding.tvFloatA)
-                ViewUtils.hide(binding.tvFloatB)
-                ViewUtils.hide(binding.tvFloatC)
+                ViewUtils.hide(mDataBinding.tvFloatA)
+                ViewUtils.hide(mDataBinding.tvFloatB)
+                ViewUtils.hide(mDataBinding.tvFloatC)
             }
             // The failure branch hides all three packages the same way the "limit reached" path
             // does. So any failed claim removes them until the next cool-down refresh.
-            viewModel.receiveLimitPoint(point, { data: LimitReceivePointBean ->
-                if (tv == binding.tvFloatA) {
+            mViewModel.receiveFloatPackagePoint(point, { data: LimitReceivePointBean ->
+                if (tv == mDataBinding.tvFloatA) {
                     KeyValueStore.put("float_package_last_receive_time_a", System.currentTimeMillis())
                     KeyValueStore.put("float_package_cool_down_time_a", 600L)
-                } else if (tv == binding.tvFloatB) {
+                } else if (tv == mDataBinding.tvFloatB) {
                     KeyValueStore.put("float_package_last_receive_time_b", System.currentTimeMillis())
                     KeyValueStore.put("float_package_cool_down_time_b", 600L)
-                } else if (tv == binding.tvFloatC) {
+                } else if (tv == mDataBinding.tvFloatC) {
                     // The last-receive key for C is upper-case, unlike the keys for A and B.
                     // onLoginSuccessEvent deletes this exact spelling, so both places must change
                     // together.
@@ -416,7 +415,7 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
                 }
                 // The label is set straight to the full 600-second cool-down. It no longer reads
                 // "点击领取", so a second tap routes to tab 0 instead of claiming again.
-                tv.text = "看视频${TimeFormatter.formatDuration(600L)}"
+                tv.text = "看视频${ZodiacUtils.formatDuration(600L)}"
                 showRewardDialog(data.pointInfo)
                 if (!data.nextReceive) {
                     onReachedMax()
@@ -434,9 +433,9 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
         val rawB = KeyValueStore.get("float_package_cool_down_time_b", VideoPackageStore.getCoolDownTimeB()) as Long
         val rawC = KeyValueStore.get("float_package_cool_down_time_c", 600L) as Long
 
-        binding.tvFloatA.text = if (rawA > 0) "看视频${TimeFormatter.formatDuration(rawA)}" else "点击领取"
-        binding.tvFloatB.text = if (rawB > 0) "看视频${TimeFormatter.formatDuration(rawB)}" else "点击领取"
-        binding.tvFloatC.text = if (rawC > 0) "看视频${TimeFormatter.formatDuration(rawC)}" else "点击领取"
+        mDataBinding.tvFloatA.text = if (rawA > 0) "看视频${ZodiacUtils.formatDuration(rawA)}" else "点击领取"
+        mDataBinding.tvFloatB.text = if (rawB > 0) "看视频${ZodiacUtils.formatDuration(rawB)}" else "点击领取"
+        mDataBinding.tvFloatC.text = if (rawC > 0) "看视频${ZodiacUtils.formatDuration(rawC)}" else "点击领取"
     }
 
     private fun onPointInfoChanged(pointInfo: PointInfoBean) {
@@ -445,22 +444,22 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
     }
 
     private fun onTaskCenterLoaded(signInfo: TaskCenterData) {
-        PointInfoStore.setContinuityDays(signInfo.continuityDays)
+        PointInfoStore.continuityDays = signInfo.continuityDays
 
         // When the cached balance is 0 or below, it is fetched again instead of being shown, so a
         // stale empty cache is never published to ConfigManager.
-        if (PointInfoStore.getPointInfo().point <= 0) {
-            viewModel.loadPointInfo()
+        if (PointInfoStore.pointInfo.point <= 0) {
+            mViewModel.getPointInfo()
         } else {
             updatePointInfo()
-            ConfigManager.getInstance().point = PointInfoStore.getPointInfo().point
+            ConfigManager.taskCenterData.point = PointInfoStore.pointInfo.point
         }
 
         if (signInfo.doubleSigned == 1) {
             KeyValueStore.put("last_sign_in_time", System.currentTimeMillis())
-            binding.llDoubleSign.visibility = View.GONE
+            mDataBinding.llDoubleSign.visibility = View.GONE
         } else {
-            binding.llDoubleSign.visibility = View.VISIBLE
+            mDataBinding.llDoubleSign.visibility = View.VISIBLE
         }
 
         if (signInfo.signed == 0) {
@@ -477,11 +476,11 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
             todaySignPoint = signTaskList[dayIndex].point
         }
 
-        binding.tvSignInfo.text = Html.fromHtml(
+        mDataBinding.tvSignInfo.text = Html.fromHtml(
             activity?.getString(
                 R.string.sign_in_tip,
                 "${signInfo.continuityDays}/7",
-                CoinConverter.convertPoint(todaySignPoint).toString()
+                CoinConverter.calcAmount(todaySignPoint).toString()
             )
         )
 
@@ -499,17 +498,17 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
             }
         }
 
-        binding.llWelfare.visibility = View.VISIBLE
+        mDataBinding.llWelfare.visibility = View.VISIBLE
         // The section is hidden once nothing is left to receive, or once the balance reaches
         // WELFARE_MIN_POINTS.
         if (availableCount <= 0) {
-            binding.llWelfare.visibility = View.GONE
-            viewModel.setWelfareFinished()
+            mDataBinding.llWelfare.visibility = View.GONE
+            mViewModel.setDailyFlag()
             return
         }
 
-        if (PointInfoStore.getPointInfo().point >= WELFARE_MIN_POINTS) {
-            binding.llWelfare.visibility = View.GONE
+        if (PointInfoStore.pointInfo.point >= WELFARE_MIN_POINTS) {
+            mDataBinding.llWelfare.visibility = View.GONE
             return
         }
 
@@ -521,10 +520,10 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
             val tvUnopenNum = view.findViewById<TextView>(R.id.tv_watch)
             val tvReceived = view.findViewById<TextView>(R.id.tv_claimed)
             val tvOpenedNum = view.findViewById<TextView>(R.id.tv_amount)
-            val amount = CoinConverter.formatMoney(CoinConverter.convertPoint(welfare.rewardPoint))
+            val amount = CoinConverter.formatAmount(CoinConverter.calcAmount(welfare.rewardPoint))
 
-            tvUnopenNum.text = "$amount元"
-            tvOpenedNum.text = "$amount元"
+            tvUnopenNum.text = "${amount}元"
+            tvOpenedNum.text = "${amount}元"
             layout.setBackgroundResource(R.drawable.shape_gradient_welfare1)
             if (welfare.receiveStatus == 1) {
                 layout.setBackgroundResource(R.drawable.shape_gradient_welfare4)
@@ -537,7 +536,7 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
             // The watch tip shows the requirement of the first unreceived item only.
             if (welfare.receiveStatus == 0 && isFirstWelfare) {
                 val minutes = welfare.seeVideoTime
-                binding.tvWatchTip.text = "观看${minutes}分钟视频即可领取"
+                mDataBinding.tvWatchTip.text = "观看${minutes}分钟视频即可领取"
                 isFirstWelfare = false
             }
         }
@@ -548,11 +547,11 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
         canClaimWelfare = false
         welfareIndex = 0
 
-        binding.tvDoubleSign.text = "看视频"
-        binding.tvDoubleSign.setTextColor(resources.getColor(com.bytedance.sdk.openadsdk.R.color.white))
-        binding.tvDoubleSign.setBackgroundResource(R.drawable.shape_gradient_yellow_with_rd)
+        mDataBinding.tvDoubleSign.text = "看视频"
+        mDataBinding.tvDoubleSign.setTextColor(resources.getColor(R.color.white))
+        mDataBinding.tvDoubleSign.setBackgroundResource(R.drawable.shape_gradient_yellow_with_rd)
 
-        val welfareList = viewModel.newUserWelfareData.value ?: return
+        val welfareList = mViewModel.newUserWelfareLiveData.value ?: return
         var availableIndex = 0
         var expectedWelfare: NewUserWelfareBean? = null
         var index = 0
@@ -574,9 +573,9 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
         if (watchedDuration >= expectedWelfare.seeVideoTime) {
             canClaimWelfare = true
             welfareIndex = availableIndex + 1
-            binding.tvDoubleSign.text = "可领取"
-            binding.tvDoubleSign.setTextColor(resources.getColor(com.bytedance.sdk.openadsdk.R.color.black))
-            binding.tvDoubleSign.setBackgroundResource(R.drawable.shape_gradient_white_with_rd)
+            mDataBinding.tvDoubleSign.text = "可领取"
+            mDataBinding.tvDoubleSign.setTextColor(resources.getColor(R.color.black))
+            mDataBinding.tvDoubleSign.setBackgroundResource(R.drawable.shape_gradient_white_with_rd)
         }
     }
 
@@ -596,27 +595,27 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
         }
 
         val activity = activity as MainActivity?
-        val previousChannel = activity?.getChannel()
-        val currentChannel = ChannelConfig.getCurrentChannel()
+        val previousChannel = activity?.pageId
+        val currentChannel = ZodiacUtils.getCurrentDate()
         // A change of channel since the last resume resets the ad gate. The channel is saved at
         // the end, so the comparison always uses the previous resume's value.
         if (previousChannel != currentChannel) {
             AdGate.reset()
         }
 
-        if (AdGate.isEnabled()) {
-            if (AdGate.canShow() && activity != null) {
-                activity.showFullScreenAd()
+        if (AdGate.hasShown()) {
+            if (AdGate.isIntervalPassed() && activity != null) {
+                activity.startInterstitial()
             }
         } else if (activity != null) {
             // When the gate is off, the full-screen ad is shown and the gate is marked only when
             // the ad closes.
-            activity.showFullScreenAd(false, onClose = {
+            activity.startInterstitial(false, onClose = {
                 AdGate.markShown()
             })
         }
 
-        activity?.setChannel(currentChannel)
+        activity?.pageId = currentChannel
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -639,7 +638,7 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onWechatAuthEvent(event: WechatAuthEvent) {
         if (event.code.isNotEmpty()) {
-            viewModel.wechatLogin(event.code) { EventBus.getDefault().post(LoginStatusEvent(0)) }
+            mViewModel.loginByWeChat(event.code) { EventBus.getDefault().post(LoginStatusEvent(0)) }
         }
     }
 
@@ -647,7 +646,7 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
     public fun onWatchVideoMinuteEvent(event: VideoTimerTickEvent) {
         // Watched minutes stop counting once the welfare is finished, which setWelfareFinished
         // marks when no item is still unreceived.
-        if (!viewModel.isWelfareFinished()) {
+        if (!mViewModel.isDailyFlagSet()) {
             VideoPackageStore.addWatchedMinute()
             resetWelfareState()
         }
@@ -655,28 +654,28 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun doubleSignSuccessEvent(event: DoubleSignSuccessEvent) {
-        val taskCenterData = viewModel.taskCenterData.value
+        val taskCenterData = mViewModel.taskCenterLiveData.value
         if (taskCenterData != null) {
             taskCenterData.doubleSigned = 1
-            viewModel.taskCenterData.value = taskCenterData
+            mViewModel.taskCenterLiveData.value = taskCenterData
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onReceiveFloatVideoReward(event: FloatVideoRewardEvent) {
         // Only the first claimable package, in A, B, C order, is triggered for each event.
-        if (binding.tvFloatA.text == "点击领取") {
-            binding.tvFloatA.callOnClick()
-        } else if (binding.tvFloatB.text == "点击领取") {
-            binding.tvFloatB.callOnClick()
-        } else if (binding.tvFloatC.text == "点击领取") {
-            binding.tvFloatC.callOnClick()
+        if (mDataBinding.tvFloatA.text == "点击领取") {
+            mDataBinding.tvFloatA.callOnClick()
+        } else if (mDataBinding.tvFloatB.text == "点击领取") {
+            mDataBinding.tvFloatB.callOnClick()
+        } else if (mDataBinding.tvFloatC.text == "点击领取") {
+            mDataBinding.tvFloatC.callOnClick()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public fun onGuaCardsUpdateEvent(event: GuaCardsUpdateEvent) {
-        val taskCenterData = viewModel.taskCenterData.value
+    public fun onGuaCardsUpdateEvent(event: UpdateGuaCardsEvent) {
+        val taskCenterData = mViewModel.taskCenterLiveData.value
         if (taskCenterData != null) {
             taskCenterData.pointDailyTaskList.forEach { item ->
                 if (item.type == 3) {
@@ -690,26 +689,26 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
                     }
                 }
             }
-            viewModel.taskCenterData.value = taskCenterData
+            mViewModel.taskCenterLiveData.value = taskCenterData
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onSignSuccessEvent(event: SignSuccessEvent) {
-        val taskCenterData = viewModel.taskCenterData.value
+        val taskCenterData = mViewModel.taskCenterLiveData.value
         if (taskCenterData != null) {
             taskCenterData.signed = 1
             // The local sign-in is marked without a network reload. The next observer pass uses
             // the increased day count for the sign index.
             taskCenterData.continuityDays += 1
-            viewModel.signInPendingData.value = false
-            viewModel.taskCenterData.value = taskCenterData
+            mViewModel.signedLiveData.value = false
+            mViewModel.taskCenterLiveData.value = taskCenterData
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onUpdateNewsTaskEvent(event: NewsTaskUpdateEvent) {
-        val taskCenterData = viewModel.taskCenterData.value
+        val taskCenterData = mViewModel.taskCenterLiveData.value
         if (taskCenterData != null) {
             taskCenterData.pointDailyTaskList.forEach { item ->
                 if (item.type == 4) {
@@ -720,13 +719,13 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
                     }
                 }
             }
-            viewModel.taskCenterData.value = taskCenterData
+            mViewModel.taskCenterLiveData.value = taskCenterData
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onUpdateNovelTaskEvent(event: NovelTaskUpdateEvent) {
-        val taskCenterData = viewModel.taskCenterData.value
+        val taskCenterData = mViewModel.taskCenterLiveData.value
         if (taskCenterData != null) {
             taskCenterData.pointDailyTaskList.forEach { item ->
                 if (item.type == 5) {
@@ -737,18 +736,18 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
                     }
                 }
             }
-            viewModel.taskCenterData.value = taskCenterData
+            mViewModel.taskCenterLiveData.value = taskCenterData
         }
     }
 
-    override fun observeViewModel() {
-        viewModel.newUserWelfareData.observe(this) { welfareList ->
+    override fun observeData() {
+        mViewModel.newUserWelfareLiveData.observe(this) { welfareList ->
             onNewUserWelfareLoaded(welfareList)
         }
-        viewModel.pointInfoData.observe(this) { pointInfo ->
+        mViewModel.pointInfoLiveData.observe(this) { pointInfo ->
             onPointInfoChanged(pointInfo)
         }
-        viewModel.taskCenterData.observe(this) { signInfo ->
+        mViewModel.taskCenterLiveData.observe(this) { signInfo ->
             onTaskCenterLoaded(signInfo)
         }
     }
@@ -763,6 +762,6 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
             }
         }
         val activity = requireActivity() as MainActivity
-        activity.showRewardVideo(listener)
+        activity.showRewardVideoWithListener(listener)
     }
 }

@@ -11,30 +11,33 @@ import com.jallenia.base.data.bean.ReceiveGoldData
 import com.jallenia.base.data.bean.WithdrawItem
 import com.jallenia.video.R
 import com.jallenia.video.wxapi.WxLoginHelper
+import androidx.lifecycle.ViewModelProvider
 import com.gyf.immersionbar.ImmersionBar
 import java.util.Random
 import java.util.Timer
 import java.util.TimerTask
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityDialogHelper
 import unnamed.AdGate
-import unnamed.ChannelConfig
-import unnamed.CountdownHelper
-import unnamed.LoginManager
+import unnamed.UsageTimer
 import unnamed.LoginStatusEvent
 import unnamed.PointInfoStore
 import unnamed.RewardAdListener
-import unnamed.ShowDialogHelper
+import unnamed.DialogUtils
 import unnamed.ToastUtils
 import unnamed.UserInfoStore
-import unnamed.UserNameGenerator
+import unnamed.MaskedNumberGenerator
 import unnamed.ViewUtils
 import unnamed.VipChecker
 import unnamed.WithDrawViewModel
-import unnamed.WithdrawBinding
+import unnamed.ActivityWithdrawBinding
+import unnamed.WalletViewModel
+import unnamed.WechatAuthEvent
+import unnamed.ZodiacUtils
 
-class WithdrawActivity: ActivityDialogHelper<WithDrawViewModel, WithdrawBinding>() {
+class WithdrawActivity: ActivityDialogHelper<WithDrawViewModel, ActivityWithdrawBinding>() {
 
     // 选中索引
     private var selectedIndex = 0
@@ -44,24 +47,24 @@ class WithdrawActivity: ActivityDialogHelper<WithDrawViewModel, WithdrawBinding>
 
     override fun getLayoutId(): Int = R.layout.activity_withdraw
 
-    override fun isRegisterEventBus(): Boolean = true
+    override fun isEventBusEnabled(): Boolean = true
 
-    override fun initDataObserver() {
-        mViewModel.getPointInfo().observe(this) { updatePoints() }
-        mViewModel.getWithDrawItems().observe(this) { onWithdrawItems(it) }
-        mViewModel.getUniqueCodeState().observe(this) { }
+    override fun observeData() {
+        mViewModel.pointInfoData().observe(this) { updatePoints() }
+        mViewModel.withDrawItemsData().observe(this) { onWithdrawItems(it) }
+        mViewModel.uniqueCodeState.observe(this) { }
     }
 
-    override fun initVar() {
+    override fun initStart() {
         buildMarqueeText()
     }
 
-    override fun initView() {
-        ImmersionBar.i0(this)
-            .b0(R.id.title_bar)
-            .Z(true)
-            .X(R.color.white)
-            .A()
+    override fun initViews() {
+        ImmersionBar.with(this)
+            .titleBar(R.id.title_bar)
+            .statusBarDarkFont(true)
+            .statusBarColor(R.color.white)
+            .init()
         findViewById<TextView>(R.id.tv_title).text = "金币提现"
         itemViews.add(mDataBinding.withdrawItem1)
         itemViews.add(mDataBinding.withdrawItem2)
@@ -94,7 +97,7 @@ class WithdrawActivity: ActivityDialogHelper<WithDrawViewModel, WithdrawBinding>
         if (UserInfoStore.isLoggedIn().not()) {
             WxLoginHelper().login("login")
         } else {
-            val list = mViewModel.getWithDrawItems().getValue()
+            val list = mViewModel.withDrawItemsData().getValue()
             // Returns only on an empty list. A null list still opens the flow, and
             // startWithdrawFlow then does nothing after the ad.
             if (list != null &&  list.size == 0) return
@@ -106,17 +109,25 @@ class WithdrawActivity: ActivityDialogHelper<WithDrawViewModel, WithdrawBinding>
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginSuccessEvent(event: LoginStatusEvent) {
         updatePoints()
-        val list = mViewModel.getWithDrawItems().getValue()
+        val list = mViewModel.withDrawItemsData().getValue()
         if (list != null) {
             // selectedIndex is not checked against the list size, so an empty or shorter list
             // throws here.
             showWithdrawState(list[selectedIndex])
             //如果用户余额大于等于提现卡片金额, 并且倒计时结束直接发起提现
-            if (PointInfoStore.pointInfo().point >= list[selectedIndex].point) {
-                if (CountdownHelper.isFinished()) {
+            if (PointInfoStore.pointInfo.point >= list[selectedIndex].point) {
+                if (UsageTimer.isOverLimit()) {
                     startWithdrawFlow()
                 }
             }
+        }
+    }
+
+    /** 微信授权码：绑定账号，成功后发出登录事件 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onWechatAuthEvent(event: WechatAuthEvent) {
+        ViewModelProvider(this)[WalletViewModel::class.java].loginByWeChat(event.code) {
+            EventBus.getDefault().post(LoginStatusEvent(0))
         }
     }
 
@@ -128,18 +139,18 @@ class WithdrawActivity: ActivityDialogHelper<WithDrawViewModel, WithdrawBinding>
 
     /** 刷新积分信息 **/
     private fun updatePoints() {
-        val info = PointInfoStore.pointInfo()
+        val info = PointInfoStore.pointInfo
         mDataBinding.tvPoint.text = info.point.toString()
         mDataBinding.tvMoney.text = "≈ ${info.money}元"
     }
 
     override fun loadData() {
-        mViewModel.loadPointInfo()
-        mViewModel.loadWithdrawItems()
+        mViewModel.getPointInfo()
+        mViewModel.getWithDrawItems()
         // Loads the native ad only while the container is empty, so repeated loadData calls (for
         // example after a withdrawal) do not stack ads.
         if (mDataBinding.flAdContainer.childCount == 0) {
-            showNativeAd(mDataBinding.flAdContainer)
+            loadFeedAd(mDataBinding.flAdContainer)
         }
     }
 
@@ -158,7 +169,7 @@ class WithdrawActivity: ActivityDialogHelper<WithDrawViewModel, WithdrawBinding>
         for (i in 0..20) {
             val count = Random().nextInt(8)
             val amountList = arrayListOf("0.3元", "100元", "200元", "300元", "0.3元", "100元", "200元", "300元")
-            sb.append("用户${UserNameGenerator.randomName()}成功提现${amountList[count]}")
+            sb.append("用户${MaskedNumberGenerator.maskedNumber()}成功提现${amountList[count]}")
             if (i != 20) {
                 sb.append("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;")
             }
@@ -168,7 +179,7 @@ class WithdrawActivity: ActivityDialogHelper<WithDrawViewModel, WithdrawBinding>
 
     /** 看视频动作封装 */
     private fun runWithRewardAd(onVerified: () -> Unit) {
-        showRewardAd(object : RewardAdListener {
+        showRewardVideoWithListener(object : RewardAdListener {
             override fun onRewardVerify(rewardItem: RewardItem) {
                 onVerified()
             }
@@ -182,10 +193,10 @@ class WithdrawActivity: ActivityDialogHelper<WithDrawViewModel, WithdrawBinding>
         receiveDialog?.let {
             if (it.isShowing) it.dismiss()
         }
-        receiveDialog = ShowDialogHelper.showReceiveGoldDialog(
+        receiveDialog = DialogUtils.showReceiveGoldDialog(
             activity = this,
             data = data,
-            onReceiveClick = { dialog ->
+            onRequestDouble = { dialog ->
                 runWithRewardAd {
                     // The doubled reward is requested only after the ad verifies. The result is
                     // shown in a new receive dialog with an empty onClose.
@@ -232,12 +243,12 @@ class WithdrawActivity: ActivityDialogHelper<WithDrawViewModel, WithdrawBinding>
     }
 
     private fun startWithdrawFlow() {
-        allowDialog = ShowDialogHelper.showAllowOnlyDialog(this) {
+        allowDialog = DialogUtils.showAllowOnlyDialog(this) {
             runWithRewardAd {
                 // The list and selectedIndex are read after the reward ad is verified, so the card
                 // chosen at that moment is the one withdrawn. Nothing is sent if the list or
                 // uniqueCode is null.
-                val list = mViewModel.getWithDrawItems().getValue()
+                val list = mViewModel.withDrawItemsData().getValue()
                 if (list != null) {
                     val selected = list[selectedIndex]
                     val uniqueCode = selected.uniqueCode
@@ -260,11 +271,11 @@ class WithdrawActivity: ActivityDialogHelper<WithDrawViewModel, WithdrawBinding>
             mDataBinding.tvWithdraw.setEnabled(true)
             mDataBinding.tvWithdraw.text = "微信登录提现"
         } else {
-            if (item.point > PointInfoStore.pointInfo().point) {
+            if (item.point > PointInfoStore.pointInfo.point) {
                 mDataBinding.tvWithdraw.setEnabled(false)
                 mDataBinding.tvWithdraw.setText("余额不足")
             } else {
-                if (CountdownHelper.isFinished().not()) {
+                if (UsageTimer.isOverLimit().not()) {
                     startCountdown()
                 } else {
                     mDataBinding.tvWithdraw.setEnabled(true)
@@ -279,32 +290,32 @@ class WithdrawActivity: ActivityDialogHelper<WithDrawViewModel, WithdrawBinding>
         if (VipChecker.isVip()) {
             return
         }
-        // Compares the stored channel with the current config channel and calls AdGate.prepare()
-        // when they differ. The stored value is updated at the end of every non-VIP call.
-        val currentChannel = getCurrentChannel()
-        val normalChannel = ChannelConfig.channel()
+        // Compares the page key with today's date and calls AdGate.reset() when they differ. The
+        // page key is updated at the end of every non-VIP call.
+        val currentChannel = pageId
+        val normalChannel = ZodiacUtils.getCurrentDate()
         if (currentChannel != normalChannel) {
-            AdGate.prepare()
+            AdGate.reset()
         }
 
-        if (AdGate.isReady()) {
-            if (AdGate.shouldShow()) {
-                showInterstitialAd()
+        if (AdGate.hasShown()) {
+            if (AdGate.isIntervalPassed()) {
+                startInterstitial()
             }
         } else {
             // If AdGate is not ready, an interstitial is shown anyway with false, and
-            // AdGate.show() is called when it closes.
-            showInterstitialAd(false, onClose = {
-                AdGate.show()
+            // AdGate.markShown() is called when it closes.
+            startInterstitial(false, onClose = {
+                AdGate.markShown()
             })
         }
-        setCurrentChannel(ChannelConfig.channel())
+        pageId = ZodiacUtils.getCurrentDate()
     }
 
     // 提现卡片列表更新
     private fun onWithdrawItems(itemList: ArrayList<WithdrawItem>) {
-        if (LoginManager.isLoggedIn()) {
-            val value = mViewModel.getReceivePointState().value
+        if (UserInfoStore.isLoggedIn()) {
+            val value = mViewModel.receivePointState.value
             if (value != null) {
                 // The reward button is hidden once the video reward state is true. It is left
                 // unchanged when logged out or when the state is null.
@@ -361,15 +372,15 @@ class WithdrawActivity: ActivityDialogHelper<WithDrawViewModel, WithdrawBinding>
         timer = Timer()
         countdownTask = CountdownTask()
         // 不满足允许提现时
-        val loginInfo = UserInfoStore.loginInfo()
+        val loginInfo = UserInfoStore.getLoginInfo()
         // The countdown is only enforced when login info exists and hasWithdraw is 0. Otherwise
         // the button is enabled at once.
         if (loginInfo != null && loginInfo.hasWithdraw == 0) {
             // 判断是否有提现记录, 如果没有并且已开启倒计时不让提现
-            if (CountdownHelper.isFinished().not()) {
-                // remaining() is divided by 1000, so it is read as milliseconds; any part of a
+            if (UsageTimer.isOverLimit().not()) {
+                // getRemainingTime() is divided by 1000, so it is read as milliseconds; any part of a
                 // second is dropped.
-                countdownSeconds = CountdownHelper.remaining() / 1000
+                countdownSeconds = UsageTimer.getRemainingTime() / 1000
                 timer.schedule(countdownTask, 0, 1000)
             } else {
                 mDataBinding.tvWithdraw.setEnabled(true)

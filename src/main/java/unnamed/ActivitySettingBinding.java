@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.jallenia.video.R;
+
+/**
+ * Binding for activity_setting (SettingActivity's layout),
+ * with no variables and no observed fields, so binding only clears the dirty flag.
+ */
+public class ActivitySettingBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewIdMap = new SparseIntArray();
+    static {
+        sViewIdMap.put(R.id.btn_feedback, 1);
+        sViewIdMap.put(R.id.ll_logout, 2);
+        sViewIdMap.put(R.id.ll_privacy, 3);
+        sViewIdMap.put(R.id.ll_service, 4);
+        sViewIdMap.put(R.id.tv_version, 5);
+    }
+    // views
+    @NonNull
+    public final android.widget.TextView btnFeedback;
+    @NonNull
+    public final android.widget.LinearLayout llLogout;
+    @NonNull
+    public final android.widget.LinearLayout llPrivacy;
+    @NonNull
+    public final android.widget.LinearLayout llService;
+    @NonNull
+    public final android.widget.TextView tvVersion;
+    @NonNull
+    private final android.widget.LinearLayout mRootLayout;
+
+    public ActivitySettingBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewIdMap));
+    }
+    private ActivitySettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.btnFeedback = (android.widget.TextView) bindings[1];
+        this.llLogout = (android.widget.LinearLayout) bindings[2];
+        this.llPrivacy = (android.widget.LinearLayout) bindings[3];
+        this.llService = (android.widget.LinearLayout) bindings[4];
+        this.tvVersion = (android.widget.TextView) bindings[5];
+        this.mRootLayout = (android.widget.LinearLayout) bindings[0];
+        // Clears the root tag so it is not taken as a binding tag.
+        this.mRootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        // Accepts any id and value, reports it as set, and stores nothing.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

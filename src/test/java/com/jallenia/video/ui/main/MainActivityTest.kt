@@ -1,0 +1,123 @@
+package com.jallenia.video.ui.main
+
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.jallenia.base.data.net.Result
+import com.jallenia.base.data.net.api
+import com.jallenia.base.data.net.execute
+import com.jallenia.video.AppTestBase
+import com.jallenia.video.R
+import com.jallenia.video.ui.tab.wallet.ui.MineTab
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import unnamed.PointInfoStore
+import unnamed.RequestSignInEvent
+import unnamed.UserInfoStore
+
+class MainActivityTest : AppTestBase() {
+
+    private fun launch(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        return activity
+    }
+
+    private fun tabs(activity: MainActivity) = activity.findViewById<LinearLayout>(R.id.ll_tabs)
+
+    private fun titles(activity: MainActivity) =
+        (0 until tabs(activity).childCount).map { tabs(activity).getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() }
+
+    private fun <T> pointsOnServer(block: suspend () -> T) = runBlocking { execute { block() } }
+
+    @Test
+    fun loggedInShowsThreeTabsAndSwitches() {
+        loginAsTourist()
+        val activity = launch()
+        assertEquals(listOf("短视频", "刮刮卡", "钱包"), titles(activity))
+
+        tabs(activity).getChildAt(2).performClick()
+        idle()
+        assertEquals(2, activity.findViewById<ViewPager2>(R.id.view_pager).currentItem)
+        assertTrue(tabs(activity).getChildAt(2).findViewById<View>(R.id.iv_icon).isSelected)
+        assertFalse(tabs(activity).getChildAt(0).findViewById<View>(R.id.tv_title).isSelected)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.fl_float_countdown).visibility)
+    }
+
+    @Test
+    fun loggedOutShowsMineTabWhoseLoginEntryLogsInByWechat() {
+        val activity = launch()
+        assertEquals(listOf("短视频", "我的"), titles(activity))
+
+        tabs(activity).getChildAt(1).performClick()
+        idle()
+        val mine = activity.supportFragmentManager.fragments.filterIsInstance<MineTab>().single()
+        mine.requireView().findViewById<View>(R.id.ll_login).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_wechat_login).performClick()
+        waitUntil { UserInfoStore.isLoggedIn() }
+        assertEquals(1, UserInfoStore.getLoginInfo()!!.bindWechat)
+    }
+
+    @Test
+    fun signInThenVideoDoublesTheServersReward() {
+        loginAsTourist()
+        initAds()
+        val before = (pointsOnServer { api.pointInfo(hashMapOf()) } as Result.Success).data.point
+        val activity = launch()
+        EventBus.getDefault().post(RequestSignInEvent())
+        waitUntil { activity.signInDialog?.isShowing == true }
+        val signed = PointInfoStore.pointInfo.point
+        assertTrue(signed > before)
+
+        activity.signInDialog!!.findViewById<View>(R.id.layoutSign).performClick()
+        waitUntil { activity.signInDialog?.isShowing == false && PointInfoStore.pointInfo.point > signed }
+        val server = (pointsOnServer { api.pointInfo(hashMapOf()) } as Result.Success).data
+        // The double pays the sign-in's points once more.
+        assertEquals(signed + (signed - before), server.point)
+        assertEquals(server.point, PointInfoStore.pointInfo.point)
+    }
+
+    @Test
+    fun failedSignShowsLocalBalanceAndFailedDoubleSaysSigned() {
+        loginAsTourist()
+        initAds()
+        pointsOnServer { api.doSign() }
+        pointsOnServer { api.receiveDoubleSignPoint(hashMapOf()) }
+        PointInfoStore.pointInfo = (pointsOnServer { api.pointInfo(hashMapOf()) } as Result.Success).data
+        val activity = launch()
+        EventBus.getDefault().post(RequestSignInEvent())
+        waitUntil { activity.signInDialog?.isShowing == true }
+        val balance = activity.signInDialog!!.findViewById<TextView>(R.id.tv_balance).text.toString()
+        assertTrue(balance, balance.startsWith("金币余额${PointInfoStore.pointInfo.point}≈"))
+
+        activity.signInDialog!!.findViewById<View>(R.id.layoutSign).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "已签到" }
+        assertFalse(activity.signInDialog!!.isShowing)
+    }
+
+    @Test
+    fun backTwiceWithinTwoSecondsFinishes() {
+        val activity = launch()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofSeconds(3))
+        activity.onBackPressed()
+        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        looper.idleFor(Duration.ofSeconds(3))
+        activity.onBackPressed()
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+}

@@ -1,0 +1,146 @@
+package com.jallenia.video.ui.tab.wallet
+
+import android.view.View
+import android.widget.TextView
+import com.jallenia.base.data.net.ApiResponse
+import com.jallenia.base.data.net.Result
+import com.jallenia.base.data.net.api
+import com.jallenia.base.data.net.execute
+import com.jallenia.video.AppTestBase
+import com.jallenia.video.R
+import com.jallenia.video.ui.tab.wallet.ui.WithdrawActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import unnamed.KeyValueStore
+import unnamed.LoginManager
+import unnamed.UserInfoStore
+
+class WithdrawActivityTest : AppTestBase() {
+
+    private val controllers = mutableListOf<ActivityController<WithdrawActivity>>()
+
+    private fun <T> call(block: suspend () -> ApiResponse<T>): Result<T> = runBlocking { execute { block() } }
+    private fun <T> data(block: suspend () -> ApiResponse<T>): T = (call(block) as Result.Success).data
+    private fun serverPoint() = data { api.pointInfo(hashMapOf()) }.point
+    private fun withdrawn() = data { api.queryWithdrawRecord(hashMapOf()) }.uniqueCodeList
+
+    @Before
+    fun usedPastTheFirstWithdrawWait() {
+        // UsageTimer's stored use time: eight minutes, so the first-withdraw countdown is over.
+        KeyValueStore.put("total_use_time", 480_000L)
+    }
+
+    @After
+    fun closeScreens() = controllers.forEach { it.pause().stop().destroy() }
+
+    private fun open(): WithdrawActivity {
+        val controller = Robolectric.buildActivity(WithdrawActivity::class.java).setup()
+        controllers += controller
+        val activity = controller.get()
+        waitUntil { amount(activity, 1).text.isNotEmpty() }
+        return activity
+    }
+
+    private fun card(activity: WithdrawActivity, n: Int): View = activity.findViewById(
+        listOf(R.id.withdraw_item1, R.id.withdraw_item2, R.id.withdraw_item3, R.id.withdraw_item4)[n - 1])
+    private fun amount(activity: WithdrawActivity, n: Int) = card(activity, n).findViewById<TextView>(R.id.tv_amount)
+    private fun button(activity: WithdrawActivity) = activity.findViewById<TextView>(R.id.tv_withdraw)
+    private fun shownAmounts(activity: WithdrawActivity) =
+        (1..4).filter { card(activity, it).visibility == View.VISIBLE }.map { amount(activity, it).text.toString() }
+
+    /** Taps the button, agrees in the allow dialog and lets the reward video and request run. */
+    private fun withdraw(activity: WithdrawActivity, expectedPoint: Int) {
+        LoginManager.interstitialLoadTime = 0L
+        button(activity).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_allow).performClick()
+        waitUntil { serverPoint() == expectedPoint && activity.findViewById<TextView>(R.id.tv_point).text.toString() == "$expectedPoint" }
+    }
+
+    @Test
+    fun withdrawingLowersTheServersBalanceAndEachOptionLeavesTheCards() {
+        loginAsTourist()
+        initAds()
+        data { api.doSign() }
+        data { api.receiveNewUserPackage() }
+        repeat(3) { data { api.barrier(hashMapOf()) } }
+        val start = serverPoint()
+        val activity = open()
+        assertEquals(listOf("0.3元", "1元", "5元", "10元"), shownAmounts(activity))
+        assertEquals("立即提现", button(activity).text.toString())
+
+        withdraw(activity, start - 3000)
+        assertEquals(listOf("withdraw_0_3"), withdrawn())
+        waitUntil { shownAmounts(activity) == listOf("1元", "5元", "10元") }
+
+        // a card the balance does not cover: selected in white, the button refuses
+        card(activity, 2).performClick()
+        assertTrue(card(activity, 2).findViewById<View>(R.id.ll_itemRoot).isSelected)
+        assertEquals(activity.getColor(R.color.white), amount(activity, 2).currentTextColor)
+        assertEquals(activity.getColor(R.color.color_F24100), amount(activity, 1).currentTextColor)
+        assertEquals("余额不足", button(activity).text.toString())
+        assertFalse(button(activity).isEnabled)
+
+        card(activity, 1).performClick()
+        withdraw(activity, start - 13000)
+        assertEquals(listOf("withdraw_0_3", "withdraw_1"), withdrawn())
+        waitUntil { shownAmounts(activity) == listOf("5元", "10元") }
+    }
+
+    @Test
+    fun withoutEnoughPointsTheButtonIsDisabled() {
+        loginAsTourist()
+        val activity = open()
+        assertEquals(0, serverPoint())
+        assertEquals("余额不足", button(activity).text.toString())
+        assertFalse(button(activity).isEnabled)
+    }
+
+    @Test
+    fun loggedOutTheButtonLogsInByWeChatAndThenWithdraws() {
+        UserInfoStore.clear()
+        initAds()
+        val activity = open()
+        assertEquals("微信登录提现", button(activity).text.toString())
+        assertTrue(button(activity).isEnabled)
+
+        button(activity).performClick()
+        waitUntil { UserInfoStore.getLoginInfo()?.bindWechat == 1 }
+        assertEquals(0, serverPoint())
+        assertEquals("余额不足", button(activity).text.toString())
+
+        data { api.doSign() }
+        data { api.receiveNewUserPackage() }
+        val again = open()
+        assertEquals("立即提现", button(again).text.toString())
+        withdraw(again, 1000)
+        assertEquals(listOf("withdraw_0_3"), withdrawn())
+    }
+
+    @Test
+    fun theVideoRewardPaysOnce() {
+        loginAsTourist()
+        initAds()
+        val activity = open()
+        val reward = activity.findViewById<View>(R.id.lav_reward)
+        assertEquals(View.VISIBLE, reward.visibility)
+        val before = serverPoint()
+
+        reward.performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_reward_content) != null }
+        assertEquals(before + 2000, serverPoint())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_close).performClick()
+        assertEquals(View.GONE, reward.visibility)
+
+        assertTrue(call { api.receiveWithdrawSeeVideoPoint(hashMapOf()) } is Result.Failure)
+        assertEquals(View.GONE, open().findViewById<View>(R.id.lav_reward).visibility)
+        assertEquals(before + 2000, serverPoint())
+    }
+}
