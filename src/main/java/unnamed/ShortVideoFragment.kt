@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.view.View
+import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import com.bytedance.msdk.api.reward.RewardItem
 import com.jallenia.base.data.bean.PointInfoBean
@@ -271,6 +272,9 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
     }
 
     override fun initData() {
+        // The tab's page holder is a FrameLayout; titleBar keeps and later re-applies the params it
+        // finds on the view, so the root gets its own before it is added.
+        mDataBinding.root.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         com.gyf.immersionbar.ImmersionBar.with(this)
             .titleBar(mDataBinding.root)
             .transparentNavigationBar()

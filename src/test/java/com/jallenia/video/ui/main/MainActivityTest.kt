@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.jallenia.base.data.net.ApiResponse
 import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.api
 import com.jallenia.base.data.net.execute
@@ -39,7 +40,10 @@ class MainActivityTest : AppTestBase() {
     private fun titles(activity: MainActivity) =
         (0 until tabs(activity).childCount).map { tabs(activity).getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() }
 
-    private fun <T> pointsOnServer(block: suspend () -> T) = runBlocking { execute { block() } }
+    /** What the server answers, asked as the app asks. */
+    private fun <T> server(block: suspend () -> ApiResponse<T>): Result<T> = runBlocking { execute { block() } }
+
+    private fun serverPoints() = (server { api.pointInfo(hashMapOf()) } as Result.Success).data
 
     @Test
     fun loggedInShowsThreeTabsAndSwitches() {
@@ -57,6 +61,7 @@ class MainActivityTest : AppTestBase() {
 
     @Test
     fun loggedOutShowsMineTabWhoseLoginEntryLogsInByWechat() {
+        UserInfoStore.clear()
         val activity = launch()
         assertEquals(listOf("短视频", "我的"), titles(activity))
 
@@ -73,7 +78,7 @@ class MainActivityTest : AppTestBase() {
     fun signInThenVideoDoublesTheServersReward() {
         loginAsTourist()
         initAds()
-        val before = (pointsOnServer { api.pointInfo(hashMapOf()) } as Result.Success).data.point
+        val before = serverPoints().point
         val activity = launch()
         EventBus.getDefault().post(RequestSignInEvent())
         waitUntil { activity.signInDialog?.isShowing == true }
@@ -82,19 +87,19 @@ class MainActivityTest : AppTestBase() {
 
         activity.signInDialog!!.findViewById<View>(R.id.layoutSign).performClick()
         waitUntil { activity.signInDialog?.isShowing == false && PointInfoStore.pointInfo.point > signed }
-        val server = (pointsOnServer { api.pointInfo(hashMapOf()) } as Result.Success).data
+        val onServer = serverPoints()
         // The double pays the sign-in's points once more.
-        assertEquals(signed + (signed - before), server.point)
-        assertEquals(server.point, PointInfoStore.pointInfo.point)
+        assertEquals(signed + (signed - before), onServer.point)
+        assertEquals(onServer.point, PointInfoStore.pointInfo.point)
     }
 
     @Test
     fun failedSignShowsLocalBalanceAndFailedDoubleSaysSigned() {
         loginAsTourist()
         initAds()
-        pointsOnServer { api.doSign() }
-        pointsOnServer { api.receiveDoubleSignPoint(hashMapOf()) }
-        PointInfoStore.pointInfo = (pointsOnServer { api.pointInfo(hashMapOf()) } as Result.Success).data
+        server { api.doSign() }
+        server { api.receiveDoubleSignPoint(hashMapOf()) }
+        PointInfoStore.pointInfo = serverPoints()
         val activity = launch()
         EventBus.getDefault().post(RequestSignInEvent())
         waitUntil { activity.signInDialog?.isShowing == true }
@@ -108,6 +113,7 @@ class MainActivityTest : AppTestBase() {
 
     @Test
     fun backTwiceWithinTwoSecondsFinishes() {
+        UserInfoStore.clear()
         val activity = launch()
         val looper = shadowOf(Looper.getMainLooper())
         looper.idleFor(Duration.ofSeconds(3))

@@ -45,7 +45,7 @@ class RemoveRedActivityTest : AppTestBase() {
     @Test
     fun openingShowsTheServersDayCount() {
         loginAsTourist()
-        repeat(2) { call { api.barrier(hashMapOf()) } }
+        repeat(2) { call { api.barrier(hashMapOf()) }.point }
         // no reward video, so the page stays on the server's count
         LoginManager.setAdState(2)
         val activity = open()
@@ -84,7 +84,7 @@ class RemoveRedActivityTest : AppTestBase() {
     @Test
     fun theFifthDayShowsTheLastDayPrize() {
         loginAsTourist()
-        repeat(4) { call { api.barrier(hashMapOf()) } }
+        repeat(4) { call { api.barrier(hashMapOf()) }.point }
         initAds()
         val activity = open()
         val lastDay = activity.findViewById<TextView>(R.id.tv_last_day)

@@ -34,6 +34,7 @@ class SplashActivityTest : AppTestBase() {
 
     @Test
     fun firstRunAgreeLogsInTouristAndOpensMain() {
+        UserInfoStore.clear()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle()
         val agreement = ShadowDialog.getLatestDialog()
@@ -45,7 +46,7 @@ class SplashActivityTest : AppTestBase() {
         assertTrue(KeyValueStore.get("is_accept_agreement", false) as Boolean)
         assertTrue(UserInfoStore.isLoggedIn())
         // The saved token is one the backend knows.
-        assertTrue(runBlocking { execute { api.pointInfo(hashMapOf()) } } is Result.Success)
+        assertTrue(runBlocking { execute { api.pointInfo(hashMapOf()) } } is Result.Success<*>)
         assertTrue(splash.isFinishing)
     }
 
@@ -64,6 +65,7 @@ class SplashActivityTest : AppTestBase() {
     fun loginFailureShowsNetworkDialogWhoseRetryGoesOn() {
         KeyValueStore.put("is_accept_agreement", true)
         initAds()
+        UserInfoStore.clear()
         val backendUrl = System.getProperty(BASE_URL_PROPERTY)
         val closedPort = ServerSocket(0).use { it.localPort }
         System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:$closedPort/")

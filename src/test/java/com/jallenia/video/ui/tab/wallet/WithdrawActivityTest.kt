@@ -70,7 +70,7 @@ class WithdrawActivityTest : AppTestBase() {
         initAds()
         data { api.doSign() }
         data { api.receiveNewUserPackage() }
-        repeat(3) { data { api.barrier(hashMapOf()) } }
+        for (day in 1..3) data { api.barrier(hashMapOf()) }
         val start = serverPoint()
         val activity = open()
         assertEquals(listOf("0.3元", "1元", "5元", "10元"), shownAmounts(activity))
