@@ -74,6 +74,8 @@ class Rules {
     private final Map<String, UserState> byToken = new HashMap<>();
     private int lastId = 100000;
     private final Set<String> usedWechatCodes = new HashSet<>();
+    // WeChat account -> the user it is bound to
+    private final Map<String, UserState> byWechatAccount = new HashMap<>();
     private final LinkedList<String[]> winners = new LinkedList<>();
     final List<Map<String, String>> feedback = new ArrayList<>();
 
@@ -92,6 +94,9 @@ class Rules {
                 return bindWechat(byToken.get(token), p.get("code"), base);
         }
         UserState u = byToken.get(token);
+        // Logged out, the withdraw page still lists the options: an empty record.
+        if (u == null && method.equals("queryWithdrawRecord"))
+            return map("isReceivePoint", false, "uniqueCodeList", new ArrayList<String>());
         if (u == null) throw new Failure(401, "请先登录");
         u.rollDay(today());
         switch (method) {
@@ -157,7 +162,19 @@ class Rules {
     private Object bindWechat(UserState u, String code, String base) {
         if (code == null || code.isEmpty()) throw new Failure(400, "微信授权失败");
         if (!usedWechatCodes.add(code)) throw new Failure(400, "微信授权码已使用");
+        // The code names the WeChat account (where the real backend asks WeChat): an account
+        // bound before logs its user in again; a new one binds the caller, or a new user.
+        String account = code.contains(".") ? code.substring(0, code.indexOf('.')) : code;
+        UserState owner = byWechatAccount.get(account);
+        if (owner != null) {
+            u = owner;
+            if (!byToken.containsKey(u.token)) {
+                u.token = UUID.randomUUID().toString().replace("-", "");
+                byToken.put(u.token, u);
+            }
+        }
         if (u == null) u = newUser();
+        byWechatAccount.put(account, u);
         u.bindWechat = 1;
         u.nickname = "微信用户" + u.id;
         u.headimgurl = base + "img/head" + u.id + ".png";

@@ -1,6 +1,7 @@
 package com.jallenia.video.wxapi
 
 import org.greenrobot.eventbus.EventBus
+import unnamed.AppInfo
 import unnamed.WechatAuthEvent
 import wechat.WeChatAuthService
 
@@ -10,7 +11,7 @@ import wechat.WeChatAuthService
 class WxLoginHelper {
 
     fun login(state: String) {
-        WeChatAuthService.sendAuth("snsapi_userinfo", state) { code, _ ->
+        WeChatAuthService.sendAuth(AppInfo.getContext(), "snsapi_userinfo", state) { code, _ ->
             EventBus.getDefault().post(WechatAuthEvent(code))
         }
     }

@@ -17,21 +17,39 @@ import com.jallenia.video.ui.tab.wallet.ui.NovelActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** News and novel reading tasks: the 60-second timer completes the daily task on the backend. */
+/**
+ * News and novel reading tasks: the 60-second timer completes the daily task on the backend.
+ * The timers wait with delay() on an IO thread; kotlinx's "main.delay" setting puts that wait on
+ * the main looper, i.e. on Robolectric's clock. kotlinx reads it once per sandbox, so this class
+ * runs in a sandbox of its own (the extra instrumented package) and the setting stays here.
+ */
+@Config(instrumentedPackages = ["news"])
 class ReadingTaskTest : AppTestBase() {
 
     companion object {
-        init {
-            // Lets the timers' delay(1000) run on the main looper, i.e. on Robolectric's clock.
-            System.setProperty("kotlinx.coroutines.main.delay", "true")
+        private const val MAIN_DELAY = "kotlinx.coroutines.main.delay"
+
+        @JvmStatic
+        @BeforeClass
+        fun delayOnMainLooper() {
+            System.setProperty(MAIN_DELAY, "true")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun restoreDelay() {
+            System.clearProperty(MAIN_DELAY)
         }
         private const val NEWS = 4
         private const val NOVEL = 5
