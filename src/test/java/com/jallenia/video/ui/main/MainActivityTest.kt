@@ -79,8 +79,8 @@ class MainActivityTest : AppTestBase() {
         loginAsTourist()
         initAds()
         val before = serverPoints().point
+        // Not signed today: the wallet's task centre asks the main screen to sign in.
         val activity = launch()
-        EventBus.getDefault().post(RequestSignInEvent())
         waitUntil { activity.signInDialog?.isShowing == true }
         val signed = PointInfoStore.pointInfo.point
         assertTrue(signed > before)
@@ -97,8 +97,8 @@ class MainActivityTest : AppTestBase() {
     fun failedSignShowsLocalBalanceAndFailedDoubleSaysSigned() {
         loginAsTourist()
         initAds()
+        // Signed elsewhere today, so the server refuses the screen's sign request.
         server { api.doSign() }
-        server { api.receiveDoubleSignPoint(hashMapOf()) }
         PointInfoStore.pointInfo = serverPoints()
         val activity = launch()
         EventBus.getDefault().post(RequestSignInEvent())
@@ -106,6 +106,8 @@ class MainActivityTest : AppTestBase() {
         val balance = activity.signInDialog!!.findViewById<TextView>(R.id.tv_balance).text.toString()
         assertTrue(balance, balance.startsWith("金币余额${PointInfoStore.pointInfo.point}≈"))
 
+        // The double is taken elsewhere too before the video ends.
+        server { api.receiveDoubleSignPoint(hashMapOf()) }
         activity.signInDialog!!.findViewById<View>(R.id.layoutSign).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "已签到" }
         assertFalse(activity.signInDialog!!.isShowing)
