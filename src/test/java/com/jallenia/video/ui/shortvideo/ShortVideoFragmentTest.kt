@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -34,6 +35,14 @@ class ShortVideoFragmentTest : AppTestBase() {
 
     /** A lap of the ring takes about 35 s of real time (0.6% every 200 ms). */
     private val lapMs = 120_000L
+
+    @Before
+    fun clearAdPools() {
+        // Ads an earlier test preloaded never finish loading: their main looper is gone.
+        LoginManager.rewardAdList.clear()
+        LoginManager.fullVideoAdList.clear()
+        LoginManager.insertAdList.clear()
+    }
 
     @Test
     fun ringLapShowsTheServersLapReward() {

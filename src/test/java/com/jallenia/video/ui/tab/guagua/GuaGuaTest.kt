@@ -156,8 +156,9 @@ class GuaGuaTest : AppTestBase() {
         settle { adapter.data.first { it.id == card.id }.status == 1 }
         assertEquals(1, serverCards().scratchCardParams.first { it.id == card.id }.status)
 
+        // Its button closes the dialog and the screen.
         result!!.findViewById<View>(R.id.tv_ok).performClick()
-        assertTrue(detail.isFinishing)
+        settle { detail.isFinishing }
     }
 
     @Test

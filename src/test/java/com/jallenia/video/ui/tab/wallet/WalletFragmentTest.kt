@@ -26,12 +26,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.KeyValueStore
+import unnamed.LoginManager
 import unnamed.VideoTimerTickEvent
 
 class WalletFragmentTest : AppTestBase() {
 
     private val controllers = mutableListOf<ActivityController<MainActivity>>()
     private lateinit var activity: MainActivity
+    private var signedPoint = 0
 
     @After
     fun closeScreens() = controllers.forEach { it.pause().stop().destroy() }
@@ -39,12 +41,19 @@ class WalletFragmentTest : AppTestBase() {
     private fun <T> data(block: suspend () -> ApiResponse<T>): T = (runBlocking { execute { block() } } as Result.Success).data
     private fun serverPoint() = data { api.pointInfo(hashMapOf()) }.point
 
-    /** A tourist who signed in today opens the wallet tab of the main screen. */
-    private fun openWallet(): WalletFragment {
+    /**
+     * A tourist who signed in today opens the wallet tab of the main screen. Unless [floatReady],
+     * the float packages are cooling down, so the main screen's red packet does not claim one.
+     */
+    private fun openWallet(floatReady: Boolean = false): WalletFragment {
         loginAsTourist()
         data { api.doSign() }
+        signedPoint = serverPoint()
         initAds()
-        val point = serverPoint()
+        if (!floatReady) {
+            KeyValueStore.put("float_package_cool_down_time_a", 600L)
+            KeyValueStore.put("float_package_cool_down_time_b", 600L)
+        }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         controllers += controller
         activity = controller.get()
@@ -52,7 +61,7 @@ class WalletFragmentTest : AppTestBase() {
         activity.selectTab(2)
         idle()
         val wallet = activity.supportFragmentManager.fragments.filterIsInstance<WalletFragment>().single()
-        waitUntil { text(wallet, R.id.tv_points) == point.toString() && tasks(wallet).adapter!!.itemCount > 0 }
+        waitUntil { tasks(wallet).adapter?.itemCount ?: 0 > 0 }
         return wallet
     }
 
@@ -75,6 +84,7 @@ class WalletFragmentTest : AppTestBase() {
         val wallet = openWallet()
         val info = data { api.pointInfo(hashMapOf()) }
         val center = data { api.getEarnPointInfo(hashMapOf()) }
+        waitUntil { text(wallet, R.id.tv_points) == info.point.toString() }
         assertEquals("≈ ${info.money}元", text(wallet, R.id.tv_money))
         assertTrue(text(wallet, R.id.tv_sign_info).contains("${center.continuityDays}/7"))
         val days = listOf(R.id.iv_day1, R.id.iv_day2, R.id.iv_day3, R.id.iv_day4, R.id.iv_day5, R.id.iv_day6, R.id.iv_day7)
@@ -86,20 +96,26 @@ class WalletFragmentTest : AppTestBase() {
     }
 
     @Test
-    fun floatRewardClaimsAfterVideoAndStartsItsCoolDown() {
-        val wallet = openWallet()
-        val before = serverPoint()
+    fun floatRewardsClaimAfterVideoAndStartTheirCoolDown() {
+        // The main screen's red packet is ready: opening the wallet claims the first float package.
+        val wallet = openWallet(floatReady = true)
         val floatA = wallet.requireView().findViewById<TextView>(R.id.tv_float_a)
-        assertEquals("点击领取", floatA.text.toString())
-
-        floatA.performClick()
-        waitUntil { serverPoint() > before && ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_balance) != null }
-        val after = serverPoint()
-        assertTrue(after - before in 1500..1999)
+        val floatB = wallet.requireView().findViewById<TextView>(R.id.tv_float_b)
+        waitUntil { floatA.text.toString() == "看视频10:00" && ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_balance) != null }
+        val afterA = serverPoint()
+        assertTrue(afterA - signedPoint in 1500..1999)
         assertEquals(600L, KeyValueStore.get("float_package_cool_down_time_a", 0L))
-        assertEquals("看视频10:00", floatA.text.toString())
         val balance = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_balance).text.toString()
-        assertTrue(balance, balance.startsWith("金币余额$after≈"))
+        assertTrue(balance, balance.startsWith("金币余额$afterA≈"))
+
+        // A tap claims the next package after its own video.
+        ShadowDialog.getLatestDialog().dismiss()
+        LoginManager.interstitialLoadTime = 0L
+        assertEquals("点击领取", floatB.text.toString())
+        floatB.performClick()
+        waitUntil { serverPoint() > afterA && floatB.text.toString() == "看视频10:00" }
+        assertTrue(serverPoint() - afterA in 1500..1999)
+        assertEquals(600L, KeyValueStore.get("float_package_cool_down_time_b", 0L))
     }
 
     @Test
