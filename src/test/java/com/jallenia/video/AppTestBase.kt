@@ -22,7 +22,7 @@ import unnamed.UserInfoStore
 
 /**
  * Shared set-up of the app's tests: one backend stand-in per test JVM, the app's network
- * permissions, and the ad throttle windows (process-wide statics) cleared between tests.
+ * permissions, and the ad throttle windows and pools (process-wide statics) cleared between tests.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTestBase {
@@ -39,6 +39,9 @@ abstract class AppTestBase {
         LoginManager.fullVideoCount = 0
         LoginManager.rewardCount = 0
         LoginManager.interstitialCount = 0
+        LoginManager.rewardAdList.clear()
+        LoginManager.fullVideoAdList.clear()
+        LoginManager.insertAdList.clear()
     }
 
     /** Runs what is due on the main looper. */

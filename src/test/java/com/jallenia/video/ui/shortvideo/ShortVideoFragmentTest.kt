@@ -19,10 +19,12 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.LoginManager
@@ -35,6 +37,12 @@ class ShortVideoFragmentTest : AppTestBase() {
 
     /** A lap of the ring takes about 35 s of real time (0.6% every 200 ms). */
     private val lapMs = 120_000L
+
+    private val started = ArrayList<ActivityController<MainActivity>>()
+
+    /** The ring and the play timer run on coroutines that would outlive the test. */
+    @After
+    fun closeMain() = started.forEach { it.pause().stop().destroy() }
 
     @Before
     fun clearAdPools() {
@@ -162,7 +170,9 @@ class ShortVideoFragmentTest : AppTestBase() {
 
     /** The main screen, logged in, with the short-video tab resumed; returns the tab's view. */
     private fun startMain(): Pair<MainActivity, View> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        started.add(controller)
+        val activity = controller.get()
         var fragment: ShortVideoFragment? = null
         waitUntil {
             fragment = activity.supportFragmentManager.fragments.filterIsInstance<ShortVideoFragment>().firstOrNull()
