@@ -1,37 +1,67 @@
 package com.jallenia.video
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import backend.BackendServer
 import com.jallenia.base.data.bean.LoginInfoBean
+import com.jallenia.base.data.bean.PointInfoBean
+import com.jallenia.base.data.bean.TaskCenterData
 import com.jallenia.base.data.net.BASE_URL_PROPERTY
 import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.api
 import com.jallenia.base.data.net.execute
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import unnamed.AdGate
 import unnamed.AdSdkInitializer
+import unnamed.ClickRecord
+import unnamed.ConfigManager
 import unnamed.LoginManager
+import unnamed.PointInfoStore
 import unnamed.UserInfoStore
+import unnamed.VideoPackageStore
 
 /**
  * Shared set-up of the app's tests: one backend stand-in per test JVM, the app's network
- * permissions, and the ad throttle windows and pools (process-wide statics) cleared between tests.
+ * permissions, and the ad throttle windows and pools and the stores (process-wide statics) set back
+ * between tests to what a new process starts with.
+ * Screens a test leaves open are closed after it: alive, they stay on the event bus and the ad
+ * SDK's callbacks and would answer the next test's events (and take its ad throttle).
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTestBase {
 
     protected val app: Application get() = RuntimeEnvironment.getApplication()
 
+    /** Screens created in this test and not destroyed yet, with whether each is started/resumed. */
+    private val openScreens = LinkedHashMap<Activity, Pair<Boolean, Boolean>>()
+
+    private val screenTracker = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, state: Bundle?) { openScreens[activity] = false to false }
+        override fun onActivityStarted(activity: Activity) { openScreens[activity] = true to false }
+        override fun onActivityResumed(activity: Activity) { openScreens[activity] = true to true }
+        override fun onActivityPaused(activity: Activity) { openScreens[activity] = true to false }
+        override fun onActivityStopped(activity: Activity) { openScreens[activity] = false to false }
+        override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) { openScreens.remove(activity) }
+    }
+
     @Before
     fun setUpApp() {
-        backend()
+        app.registerActivityLifecycleCallbacks(screenTracker)
+        // Each sandbox has its own server: the app's setting points at this one.
+        System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${backend().port}/")
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         LoginManager.interstitialLoadTime = 0L
         LoginManager.fullVideoLoadTime = 0L
@@ -42,6 +72,29 @@ abstract class AppTestBase {
         LoginManager.rewardAdList.clear()
         LoginManager.fullVideoAdList.clear()
         LoginManager.insertAdList.clear()
+        // The stores a new process starts with: nobody logged in, no balance, the gates open.
+        UserInfoStore.clear()
+        PointInfoStore.pointInfo = PointInfoBean()
+        PointInfoStore.continuityDays = 0
+        PointInfoStore.signCount = 0
+        ConfigManager.taskCenterData = TaskCenterData()
+        AdGate.reset()
+        VideoPackageStore.reset()
+        VideoPackageStore.setNeedRefresh(false)
+        ClickRecord.lastViewHash = 0
+        ClickRecord.lastClickTime = 0L
+    }
+
+    @After
+    fun closeOpenScreens() {
+        for ((activity, state) in openScreens.entries.reversed()) {
+            // ActivityController.of would attach the screen again: take a controller of it as it is.
+            val controller = controllerOf.newInstance(activity, activity.intent) as ActivityController<*>
+            if (state.second) controller.pause()
+            if (state.first) controller.stop()
+            controller.destroy()
+        }
+        app.unregisterActivityLifecycleCallbacks(screenTracker)
     }
 
     /** Runs what is due on the main looper. */
@@ -75,11 +128,13 @@ abstract class AppTestBase {
     companion object {
         private var server: BackendServer? = null
 
+        private val controllerOf = ActivityController::class.java
+            .getDeclaredConstructor(Activity::class.java, Intent::class.java).apply { isAccessible = true }
+
         @JvmStatic
         fun backend(): BackendServer {
             server?.let { return it }
             val started = BackendServer.start(0)
-            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${started.port}/")
             server = started
             return started
         }

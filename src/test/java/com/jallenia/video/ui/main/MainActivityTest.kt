@@ -82,8 +82,12 @@ class MainActivityTest : AppTestBase() {
         // Not signed today: the wallet's task centre asks the main screen to sign in.
         val activity = launch()
         waitUntil { activity.signInDialog?.isShowing == true }
-        val signed = PointInfoStore.pointInfo.point
+        // The dialog shows the sign's balance (the store may meanwhile take the wallet's balance
+        // request answered before the sign: the app fetches it alongside when its store is empty).
+        val signed = serverPoints().point
         assertTrue(signed > before)
+        val balance = activity.signInDialog!!.findViewById<TextView>(R.id.tv_balance).text.toString()
+        assertTrue(balance, balance.startsWith("金币余额$signed≈"))
 
         activity.signInDialog!!.findViewById<View>(R.id.layoutSign).performClick()
         waitUntil { activity.signInDialog?.isShowing == false && PointInfoStore.pointInfo.point > signed }

@@ -10,6 +10,9 @@ import com.jallenia.video.AppTestBase
 import com.jallenia.video.R
 import com.jallenia.video.ui.tab.wallet.ui.WithdrawActivity
 import kotlinx.coroutines.runBlocking
+import com.jallenia.video.wxapi.WxLoginHelper
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +24,11 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.KeyValueStore
 import unnamed.LoginManager
+import unnamed.PointInfoStore
+import unnamed.SettingViewModel
 import unnamed.UserInfoStore
+import unnamed.WalletViewModel
+import unnamed.WechatAuthEvent
 
 class WithdrawActivityTest : AppTestBase() {
 
@@ -72,6 +79,8 @@ class WithdrawActivityTest : AppTestBase() {
         data { api.receiveNewUserPackage() }
         for (day in 1..3) data { api.barrier(hashMapOf()) }
         val start = serverPoint()
+        // the balance as the wallet tab leaves it: the button is set from it once the cards load
+        PointInfoStore.pointInfo = data { api.pointInfo(hashMapOf()) }
         val activity = open()
         assertEquals(listOf("0.3元", "1元", "5元", "10元"), shownAmounts(activity))
         assertEquals("立即提现", button(activity).text.toString())
@@ -103,24 +112,42 @@ class WithdrawActivityTest : AppTestBase() {
         assertFalse(button(activity).isEnabled)
     }
 
+    /** Keeps the WeChat code the app's login asks for. */
+    class CodeCatcher {
+        var code: String? = null
+        @Subscribe fun onAuth(event: WechatAuthEvent) { code = event.code }
+    }
+
     @Test
     fun loggedOutTheButtonLogsInByWeChatAndThenWithdraws() {
-        UserInfoStore.clear()
+        // a tourist earns points and binds this device's WeChat account, then logs out
+        loginAsTourist()
         initAds()
+        data { api.doSign() }
+        data { api.receiveNewUserPackage() }
+        val earned = serverPoint()
+        val catcher = CodeCatcher()
+        EventBus.getDefault().register(catcher)
+        WxLoginHelper().login("login")
+        waitUntil { catcher.code != null }
+        EventBus.getDefault().unregister(catcher)
+        var bound = false
+        WalletViewModel().loginByWeChat(catcher.code!!) { bound = true }
+        waitUntil { bound }
+        SettingViewModel().logout()
+        waitUntil { !UserInfoStore.isLoggedIn() }
+
         val activity = open()
         assertEquals("微信登录提现", button(activity).text.toString())
         assertTrue(button(activity).isEnabled)
-
+        // the WeChat login brings the same user back, whose balance covers the first card: the
+        // withdrawal starts at once
         button(activity).performClick()
-        waitUntil { UserInfoStore.getLoginInfo()?.bindWechat == 1 }
-        assertEquals(0, serverPoint())
-        assertEquals("余额不足", button(activity).text.toString())
-
-        data { api.doSign() }
-        data { api.receiveNewUserPackage() }
-        val again = open()
-        assertEquals("立即提现", button(again).text.toString())
-        withdraw(again, 1000)
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_allow) != null }
+        assertEquals(1, UserInfoStore.getLoginInfo()!!.bindWechat)
+        LoginManager.interstitialLoadTime = 0L
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_allow).performClick()
+        waitUntil { serverPoint() == earned - 3000 }
         assertEquals(listOf("withdraw_0_3"), withdrawn())
     }
 

@@ -1,0 +1,58 @@
+package unnamed
+
+import com.bytedance.msdk.api.reward.RewardItem
+import com.jallenia.video.AppTestBase
+import com.jallenia.video.ui.other.activity.FeedbackActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowToast
+
+/** The app's reward-video path (ActivityDialogHelper.showRewardVideoWithListener). */
+class RewardVideoPathTest : AppTestBase() {
+
+    private val events = mutableListOf<String>()
+    private val listener = object : RewardAdListener {
+        override fun onRewardedAdShow() { events += "show" }
+        override fun onRewardVerify(rewardItem: RewardItem) { events += "reward:${rewardItem.rewardVerify()}" }
+        override fun onRewardedAdClosed() { events += "close" }
+    }
+    private val oneVideo = listOf("show", "reward:true", "close")
+
+    @Test
+    fun loadsShowsAndRewardsThenThrottlesThenShowsThePooledAd() {
+        initAds()
+        val screen = Robolectric.buildActivity(FeedbackActivity::class.java).setup()
+        val host = screen.get()
+
+        // nothing pooled: the call loads an ad, shows it and preloads the next into the pool
+        host.showRewardVideoWithListener(listener)
+        idle()
+        assertEquals(oneVideo, events)
+        assertEquals(1, LoginManager.rewardAdList.size)
+        val pooled = LoginManager.rewardAdList.first()
+        assertTrue(pooled.isReady)
+
+        // inside the 5 s window: nothing more is shown and the pool is left alone
+        host.showRewardVideoWithListener(listener)
+        idle()
+        assertEquals("加载中，无需重复点击~", ShadowToast.getTextOfLatestToast())
+        assertEquals(oneVideo, events)
+        assertEquals(listOf(pooled), LoginManager.rewardAdList)
+
+        // past the window (wall-clock time): the pooled ad is shown at once (no load, no toast)
+        // and replaced
+        Thread.sleep(5_000)
+        val toasts = ShadowToast.shownToastCount()
+        host.showRewardVideoWithListener(listener)
+        idle()
+        assertEquals(oneVideo + oneVideo, events)
+        assertEquals(toasts, ShadowToast.shownToastCount())
+        assertFalse(pooled.isReady)
+        assertEquals(1, LoginManager.rewardAdList.size)
+        assertTrue(LoginManager.rewardAdList.first() !== pooled)
+        screen.pause().stop().destroy()
+    }
+}
