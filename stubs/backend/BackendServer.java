@@ -55,11 +55,6 @@ public class BackendServer {
         return new BackendServer(port, Clock.systemDefaultZone());
     }
 
-    /** Starts the server with the given clock, which decides "today" for the daily rules. */
-    public static BackendServer start(int port, Clock clock) throws IOException {
-        return new BackendServer(port, clock);
-    }
-
     public int getPort() {
         return server.getAddress().getPort();
     }

@@ -147,7 +147,7 @@ class Rules {
     }
 
     private UserState newUser() {
-        UserState u = new UserState(String.valueOf(++lastId), UUID.randomUUID().toString().replace("-", ""));
+        UserState u = new UserState(String.valueOf(++lastId), newToken());
         u.rollDay(today());
         byToken.put(u.token, u);
         return u;
@@ -169,7 +169,7 @@ class Rules {
         if (owner != null) {
             u = owner;
             if (!byToken.containsKey(u.token)) {
-                u.token = UUID.randomUUID().toString().replace("-", "");
+                u.token = newToken();
                 byToken.put(u.token, u);
             }
         }
@@ -184,7 +184,7 @@ class Rules {
     private Object loginInfo(UserState u) {
         return map("id", u.id, "token", u.token, "nickname", u.nickname, "headimgurl", u.headimgurl,
                 "point", u.point, "money", u.point / (float) POINTS_PER_YUAN, "bindWechat", u.bindWechat,
-                "hasWithdraw", u.hasWithdraw, "continuityDays", streak(u), "valid", 0, "bindMobile", 0,
+                "hasWithdraw", u.withdrawnCodes.isEmpty() ? 0 : 1, "continuityDays", streak(u), "valid", 0, "bindMobile", 0,
                 "inviteCode", u.id);
     }
 
@@ -208,11 +208,11 @@ class Rules {
         if (signedToday(u)) throw new Failure(400, "今日已签到");
         u.continuityDays = streak(u) + 1;
         u.lastSignDate = today();
-        u.signPoint = SIGN_POINTS[(u.continuityDays - 1) % SIGN_POINTS.length];
-        Map<String, Object> gold = reward(u, u.signPoint, true);
+        int signPoint = SIGN_POINTS[(u.continuityDays - 1) % SIGN_POINTS.length];
+        Map<String, Object> gold = reward(u, signPoint, true);
         u.signSecret = (String) gold.get("doublePointSecret");
         // the same secret, marked as the sign-in's, so doubling it also marks the double sign
-        u.secrets.put(u.signSecret, new UserState.Secret(u.signPoint, today(), true));
+        u.secrets.put(u.signSecret, new UserState.Secret(signPoint, today(), true));
         return gold;
     }
 
@@ -228,10 +228,7 @@ class Rules {
     private Object doublePoint(UserState u, String secret) {
         UserState.Secret s = secret == null ? null : u.secrets.remove(secret);
         if (s == null) throw new Failure(400, "翻倍奖励已领取或已失效");
-        if (s.sign) {
-            u.doubleSignDate = today();
-            u.everDoubleSigned = true;
-        }
+        if (s.sign) u.doubleSignDate = today();
         return reward(u, s.amount, false);
     }
 
@@ -333,9 +330,9 @@ class Rules {
 
     private void dealCards(UserState u) {
         if (!u.cards.isEmpty()) return;
-        u.cardsFirstSeen = clock.millis();
+        long firstSeen = clock.millis();
         for (int i = 0; i < CARD_TYPES.length; i++) {
-            long opensAt = u.cardsFirstSeen + Math.max(0, i - CARDS_OPEN_AT_START + 1) * CARD_UNLOCK_MILLIS;
+            long opensAt = firstSeen + Math.max(0, i - CARDS_OPEN_AT_START + 1) * CARD_UNLOCK_MILLIS;
             u.cards.add(new UserState.Card(u.day.toString().replace("-", "") + "-" + (i + 1),
                     CARD_TYPES[i], CARD_PRIZES[i], opensAt));
         }
@@ -432,7 +429,7 @@ class Rules {
             got = u.newCustomerMedals;
             points = NEW_MEDAL_POINTS[number - 1];
             // 2 needs a logged-in user: every caller here is one
-            reached = number != 1 || u.everDoubleSigned;
+            reached = number != 1 || u.doubleSignDate != null;
         } else {
             throw new Failure(400, "勋章不存在");
         }
@@ -461,11 +458,8 @@ class Rules {
         int need = WITHDRAW_POINTS[i];
         if (u.point < need) throw new Failure(400, "金币不足，无法提现");
         u.point -= need;
-        u.hasWithdraw = 1;
         u.withdrawnCodes.add(code);
-        u.withdrawals.add(map("uniqueCode", code, "point", need, "money", money(need), "time", clock.millis()));
-        return map("point", u.point, "money", money(u.point), "receivePoint", 0, "todayPoint", u.todayPoint,
-                "accessDoublePoint", 0, "doublePointSecret", "", "status", 0, "accountType", 0, "ticketCode", "");
+        return goldData(u, 0, "");
     }
 
     private Object withdrawVideo(UserState u) {
@@ -496,12 +490,21 @@ class Rules {
         u.todayPoint += amount;
         String secret = "";
         if (doublable) {
-            secret = UUID.randomUUID().toString().replace("-", "");
+            secret = newToken();
             u.secrets.put(secret, new UserState.Secret(amount, today(), false));
         }
-        return map("point", u.point, "money", money(u.point), "receivePoint", amount, "todayPoint", u.todayPoint,
-                "accessDoublePoint", doublable ? 1 : 0, "doublePointSecret", secret, "status", 0,
+        return goldData(u, amount, secret);
+    }
+
+    /** A ReceiveGoldData with the user's balance after receiving points; a secret makes it doublable. */
+    private static Map<String, Object> goldData(UserState u, int received, String secret) {
+        return map("point", u.point, "money", money(u.point), "receivePoint", received, "todayPoint", u.todayPoint,
+                "accessDoublePoint", secret.isEmpty() ? 0 : 1, "doublePointSecret", secret, "status", 0,
                 "accountType", 0, "ticketCode", "");
+    }
+
+    private static String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     static String money(int point) {

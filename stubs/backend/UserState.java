@@ -15,16 +15,13 @@ class UserState {
     String nickname;
     String headimgurl;
     int bindWechat;
-    int hasWithdraw;
     int point;
 
     // sign-in
     int continuityDays;
     LocalDate lastSignDate;
-    int signPoint;
     String signSecret = "";
     LocalDate doubleSignDate;
-    boolean everDoubleSigned;
 
     // once per user
     final boolean[] welfareReceived = new boolean[Rules.WELFARE_POINTS.length];
@@ -34,7 +31,6 @@ class UserState {
     final Set<Integer> daysMedals = new HashSet<>();
     final Set<Integer> newCustomerMedals = new HashSet<>();
     final List<String> withdrawnCodes = new ArrayList<>();
-    final List<Map<String, Object>> withdrawals = new ArrayList<>();
 
     // double secrets: secret -> reward it doubles
     final Map<String, Secret> secrets = new HashMap<>();
@@ -49,7 +45,6 @@ class UserState {
     final Map<Integer, Integer> taskCounts = new HashMap<>();
     final Set<Integer> tasksReceived = new HashSet<>();
     final Set<Integer> todayMedals = new HashSet<>();
-    long cardsFirstSeen;
     final List<Card> cards = new ArrayList<>();
 
     UserState(String id, String token) {
@@ -69,7 +64,6 @@ class UserState {
         taskCounts.clear();
         tasksReceived.clear();
         todayMedals.clear();
-        cardsFirstSeen = 0;
         cards.clear();
         secrets.values().removeIf(s -> !s.day.equals(today));
     }

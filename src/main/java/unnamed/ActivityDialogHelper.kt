@@ -30,7 +30,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import org.greenrobot.eventbus.EventBus
-import java.lang.reflect.ParameterizedType
 import kotlin.coroutines.CoroutineContext
 
 @SuppressLint("Registered")
@@ -166,14 +165,7 @@ abstract class ActivityDialogHelper<VM : BaseViewModel<*>, DB : ViewDataBinding>
      * subclasses of NativeAdLoader resolve it as well.
      */
     @Suppress("UNCHECKED_CAST")
-    private fun getClazz(obj: Any): Class<VM> {
-        var cls: Class<*> = obj.javaClass
-        while (cls.genericSuperclass !is ParameterizedType) {
-            cls = cls.superclass
-        }
-        val arg = (cls.genericSuperclass as ParameterizedType).actualTypeArguments[0]
-        return (if (arg is ParameterizedType) arg.rawType else arg) as Class<VM>
-    }
+    private fun getClazz(obj: Any): Class<VM> = ClassResolver.resolve(obj) as Class<VM>
 
     /**
      * With gate set, AdGate is told about each show. Load failure and close both run onClose, but

@@ -6,21 +6,18 @@ package unnamed
  * the app config (IdiomRewardConfig's insert delay) has passed since the last one shown.
  */
 object AdGate {
-    private var shown = false
     private var lastShownTime = 0L
 
     fun reset() {
-        shown = false
         lastShownTime = 0L
     }
 
-    fun hasShown(): Boolean = shown
+    fun hasShown(): Boolean = lastShownTime != 0L
 
     fun isIntervalPassed(): Boolean =
         System.currentTimeMillis() - lastShownTime >= IdiomRewardConfig.getNextInsertDelaySeconds() * 1000L
 
     fun markShown() {
-        shown = true
         lastShownTime = System.currentTimeMillis()
     }
 }

@@ -1,8 +1,5 @@
 package unnamed
 
-import android.os.Handler
-import android.os.Looper
-
 /**
  * Ad set-up for the reading screens, whose task rewards offer a reward video to double them.
  */
@@ -14,11 +11,5 @@ object AdManager {
     }
 
     /** Runs the task on the main thread, where its requests' dialogs and ads start. */
-    fun runTask(task: () -> Unit) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            task()
-        } else {
-            Handler(Looper.getMainLooper()).post(task)
-        }
-    }
+    fun runTask(task: () -> Unit) = MyMainHandler.runOnMain(task)
 }

@@ -27,9 +27,12 @@ object AppInfo {
      * The release channel the build names in its manifest meta-data "CHANNEL", given by its
      * channel code; empty when the manifest names none.
      */
-    fun getRealChannel(): String {
+    fun getRealChannel(): String = manifestChannel
+
+    // The manifest can't change while the app runs: read it once.
+    private val manifestChannel by lazy {
         val info = appContext.packageManager.getApplicationInfo(appContext.packageName, PackageManager.GET_META_DATA)
-        return info.metaData?.get("CHANNEL")?.toString() ?: ""
+        info.metaData?.get("CHANNEL")?.toString() ?: ""
     }
 
     fun isChannelA(): Boolean = getRealChannel() == "004"

@@ -6,8 +6,6 @@ import android.util.Log
  * Every public method routes to print or printWithTag with an android.util.Log priority.
  */
 object AppLogger {
-    private const val TAG = "AppLogger"
-
     fun info(content: String) {
         print(Log.INFO, content)
     }
@@ -32,11 +30,15 @@ object AppLogger {
         printWithTag(Log.DEBUG, tag, content)
     }
 
-    private fun print(priority: Int, content: String) { Log.println(priority, TAG, content) }
+    // Output is disabled; messages are discarded.
+    private fun print(priority: Int, content: String) {}
 
-    private fun printWithTag(priority: Int, tag: String, content: String) { Log.println(priority, tag, content) }
+    // Output is disabled; messages are discarded.
+    private fun printWithTag(priority: Int, tag: String, content: String) {}
 
     fun logThrowable(tr: Throwable) {
+        // This goes through error() as well, so stack traces are dropped along with other
+        // messages.
         error(Log.getStackTraceString(tr))
     }
 }

@@ -12,7 +12,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import org.greenrobot.eventbus.EventBus
-import java.lang.reflect.ParameterizedType
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -77,12 +76,5 @@ abstract class BaseVmFragment<VM : BaseViewModel<*>, DB : ViewDataBinding> : Fra
     protected open fun onAfterInit() {}
 
     @Suppress("UNCHECKED_CAST")
-    private fun getClazz(obj: Any): Class<VM> {
-        var cls: Class<*> = obj.javaClass
-        while (cls.genericSuperclass !is ParameterizedType) {
-            cls = cls.superclass
-        }
-        val arg = (cls.genericSuperclass as ParameterizedType).actualTypeArguments[0]
-        return (if (arg is ParameterizedType) arg.rawType else arg) as Class<VM>
-    }
+    private fun getClazz(obj: Any): Class<VM> = ClassResolver.resolve(obj) as Class<VM>
 }

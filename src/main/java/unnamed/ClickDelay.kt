@@ -26,15 +26,3 @@ fun View.clickDelay(
         }
     }
 }
-
-/**
- * The same with a Kotlin lambda, which OneArgAction does not take.
- */
-fun View.clickDelay(
-    delay: Long = 2000,
-    clickAction: (View) -> Unit
-) {
-    clickDelay(delay, object : OneArgAction<View, Unit> {
-        override fun invoke(arg: View) = clickAction(arg)
-    })
-}

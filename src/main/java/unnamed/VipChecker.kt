@@ -5,7 +5,4 @@ package unnamed
  */
 object VipChecker {
     fun isVip(): Boolean = UserInfoStore.isVip()
-
-    /** The same status, for event logs. */
-    fun vipStatus(): Boolean = isVip()
 }
