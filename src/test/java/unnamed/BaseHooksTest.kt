@@ -2,15 +2,12 @@ package unnamed
 
 import android.widget.TextView
 import com.jallenia.base.data.bean.PointInfoBean
-import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.api
-import com.jallenia.base.data.net.execute
 import com.jallenia.video.AppTestBase
 import com.jallenia.video.R
 import com.jallenia.video.ui.main.MainActivity
 import com.jallenia.video.ui.tab.guagua.GuaCardListFragment
 import com.jallenia.video.ui.tab.wallet.ui.WithdrawActivity
-import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,8 +16,6 @@ import org.robolectric.Robolectric
 
 /** The bases' hooks (ActivityDialogHelper, BaseVmFragment) reaching a screen's data loading and its subscribers. */
 class BaseHooksTest : AppTestBase() {
-
-    private fun serverPoint() = (runBlocking { execute { api.pointInfo(hashMapOf()) } } as Result.Success).data.point
 
     @Test
     fun activityLoadsThroughItsObserversAndHearsEventsUntilDestroyed() {
@@ -45,7 +40,7 @@ class BaseHooksTest : AppTestBase() {
     @Test
     fun lazyFragmentLoadsWhenShownAndReloadsOnLoginStatus() {
         loginAsTourist()
-        runBlocking { execute { api.doSign() } }
+        call { api.doSign() }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         try {
             controller.get().selectTab(1)
@@ -57,7 +52,7 @@ class BaseHooksTest : AppTestBase() {
             val point = tab!!.requireView().findViewById<TextView>(R.id.tv_point)
             waitUntil { point.text.toString() == serverPoint().toString() }
 
-            runBlocking { execute { api.barrier(hashMapOf()) } }
+            call { api.barrier(hashMapOf()) }
             EventBus.getDefault().post(LoginStatusEvent(0))
             waitUntil { point.text.toString() == serverPoint().toString() }
         } finally {

@@ -31,10 +31,7 @@ class AppLauncher : AppTestBase() {
         printDialog(agreement)
         println("-> agree")
         agreement.findViewById<View>(R.id.btn_allow).performClick()
-        waitUntil(30_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            shadowOf(splash).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name
-        }
+        waitUntilStarted(splash, MainActivity::class.java, 30_000)
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
         printScreen(main)

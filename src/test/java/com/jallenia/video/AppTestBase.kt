@@ -10,11 +10,14 @@ import backend.BackendServer
 import com.jallenia.base.data.bean.LoginInfoBean
 import com.jallenia.base.data.bean.PointInfoBean
 import com.jallenia.base.data.bean.TaskCenterData
+import com.jallenia.base.data.net.ApiResponse
 import com.jallenia.base.data.net.BASE_URL_PROPERTY
 import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.api
 import com.jallenia.base.data.net.execute
 import kotlinx.coroutines.runBlocking
+import java.net.ServerSocket
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -111,10 +114,37 @@ abstract class AppTestBase {
         }
     }
 
+    /** Runs the main looper, its clock included, until [from] has started an activity of [cls]. */
+    protected fun waitUntilStarted(from: Activity, cls: Class<out Activity>, timeoutMs: Long = 10_000) =
+        waitUntil(timeoutMs) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(from).peekNextStartedActivity()?.component?.className == cls.name
+        }
+
+    /** Runs [block] with the app's backend setting pointed at a port where nothing answers. */
+    protected fun <T> withBackendDown(block: () -> T): T {
+        val backendUrl = System.getProperty(BASE_URL_PROPERTY)
+        val closedPort = ServerSocket(0).use { it.localPort }
+        System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:$closedPort/")
+        try {
+            return block()
+        } finally {
+            System.setProperty(BASE_URL_PROPERTY, backendUrl)
+        }
+    }
+
+    /** What the server answers, asked as the app asks. */
+    protected fun <T> call(block: suspend () -> ApiResponse<T>): Result<T> = runBlocking { execute { block() } }
+
+    /** The data of an answer that must succeed. */
+    protected fun <T> data(block: suspend () -> ApiResponse<T>): T = (call(block) as Result.Success).data
+
+    /** The logged-in user's balance on the server. */
+    protected fun serverPoint(): Int = data { api.pointInfo(hashMapOf()) }.point
+
     /** A fresh tourist on the backend, saved as the app saves a login. */
     protected fun loginAsTourist(): LoginInfoBean {
-        val result = runBlocking { execute { api.doRegisterTourist(hashMapOf()) } }
-        val info = (result as Result.Success).data
+        val info = data { api.doRegisterTourist(hashMapOf()) }
         UserInfoStore.saveLoginInfo(info)
         return info
     }

@@ -4,9 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jallenia.base.data.bean.ReceiveGoldData
 import com.jallenia.video.AppTestBase
-import java.net.ServerSocket
 import kotlinx.coroutines.job
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,9 +16,7 @@ import unnamed.WithDrawViewModel
 /** Backend rules the screens rest on, through the app's view models to the backend stand-in and back. */
 class NetRulesTest : AppTestBase() {
 
-    private fun <T> call(block: suspend () -> ApiResponse<T>): Result<T> = runBlocking { execute { block() } }
-    private fun serverPoint() = (call { api.pointInfo(hashMapOf()) } as Result.Success).data.point
-    private fun withdrawn() = (call { api.queryWithdrawRecord(hashMapOf()) } as Result.Success).data.uniqueCodeList
+    private fun withdrawn() = data { api.queryWithdrawRecord(hashMapOf()) }.uniqueCodeList
 
     /** Waits until every request the view model launched has answered. */
     private fun settle(vm: ViewModel) = waitUntil { vm.viewModelScope.coroutineContext.job.children.none() }
@@ -86,19 +82,14 @@ class NetRulesTest : AppTestBase() {
     @Test
     fun anUnreachableServerReachesTheErrorBranch() {
         loginAsTourist()
-        val task = (call { api.getEarnPointInfo(hashMapOf()) } as Result.Success).data.pointDailyTaskList.first { it.type == 2 }
-        val backendUrl = System.getProperty(BASE_URL_PROPERTY)
-        val closedPort = ServerSocket(0).use { it.localPort }
-        System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:$closedPort/")
-        try {
+        val task = data { api.getEarnPointInfo(hashMapOf()) }.pointDailyTaskList.first { it.type == 2 }
+        withBackendDown {
             var paid = false
             var error = false
             WalletViewModel().completeDayTask(task, { paid = true }, { error = true })
             waitUntil { error }
             assertFalse(paid)
-        } finally {
-            System.setProperty(BASE_URL_PROPERTY, backendUrl)
         }
-        assertEquals(0, (call { api.getEarnPointInfo(hashMapOf()) } as Result.Success).data.pointDailyTaskList.first { it.type == 2 }.completeNumber)
+        assertEquals(0, data { api.getEarnPointInfo(hashMapOf()) }.pointDailyTaskList.first { it.type == 2 }.completeNumber)
     }
 }

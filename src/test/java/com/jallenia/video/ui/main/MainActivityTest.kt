@@ -5,15 +5,11 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import com.jallenia.base.data.net.ApiResponse
-import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.api
-import com.jallenia.base.data.net.execute
 import com.jallenia.video.AppTestBase
 import com.jallenia.video.R
 import com.jallenia.video.ui.tab.wallet.ui.MineTab
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,10 +36,6 @@ class MainActivityTest : AppTestBase() {
     private fun titles(activity: MainActivity) =
         (0 until tabs(activity).childCount).map { tabs(activity).getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() }
 
-    /** What the server answers, asked as the app asks. */
-    private fun <T> server(block: suspend () -> ApiResponse<T>): Result<T> = runBlocking { execute { block() } }
-
-    private fun serverPoints() = (server { api.pointInfo(hashMapOf()) } as Result.Success).data
 
     @Test
     fun loggedInShowsThreeTabsAndSwitches() {
@@ -78,20 +70,20 @@ class MainActivityTest : AppTestBase() {
     fun signInThenVideoDoublesTheServersReward() {
         loginAsTourist()
         initAds()
-        val before = serverPoints().point
+        val before = serverPoint()
         // Not signed today: the wallet's task centre asks the main screen to sign in.
         val activity = launch()
         waitUntil { activity.signInDialog?.isShowing == true }
         // The dialog shows the sign's balance (the store may meanwhile take the wallet's balance
         // request answered before the sign: the app fetches it alongside when its store is empty).
-        val signed = serverPoints().point
+        val signed = serverPoint()
         assertTrue(signed > before)
         val balance = activity.signInDialog!!.findViewById<TextView>(R.id.tv_balance).text.toString()
         assertTrue(balance, balance.startsWith("金币余额$signed≈"))
 
         activity.signInDialog!!.findViewById<View>(R.id.layoutSign).performClick()
         waitUntil { activity.signInDialog?.isShowing == false && PointInfoStore.pointInfo.point > signed }
-        val onServer = serverPoints()
+        val onServer = data { api.pointInfo(hashMapOf()) }
         // The double pays the sign-in's points once more.
         assertEquals(signed + (signed - before), onServer.point)
         assertEquals(onServer.point, PointInfoStore.pointInfo.point)
@@ -102,8 +94,8 @@ class MainActivityTest : AppTestBase() {
         loginAsTourist()
         initAds()
         // Signed elsewhere today, so the server refuses the screen's sign request.
-        server { api.doSign() }
-        PointInfoStore.pointInfo = serverPoints()
+        call { api.doSign() }
+        PointInfoStore.pointInfo = data { api.pointInfo(hashMapOf()) }
         val activity = launch()
         EventBus.getDefault().post(RequestSignInEvent())
         waitUntil { activity.signInDialog?.isShowing == true }
@@ -111,7 +103,7 @@ class MainActivityTest : AppTestBase() {
         assertTrue(balance, balance.startsWith("金币余额${PointInfoStore.pointInfo.point}≈"))
 
         // The double is taken elsewhere too before the video ends.
-        server { api.receiveDoubleSignPoint(hashMapOf()) }
+        call { api.receiveDoubleSignPoint(hashMapOf()) }
         activity.signInDialog!!.findViewById<View>(R.id.layoutSign).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "已签到" }
         assertFalse(activity.signInDialog!!.isShowing)

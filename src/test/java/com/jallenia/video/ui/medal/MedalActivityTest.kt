@@ -6,13 +6,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jallenia.base.data.bean.MedalListBean
-import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.api
-import com.jallenia.base.data.net.execute
 import com.jallenia.video.AppTestBase
 import com.jallenia.video.R
 import com.jallenia.video.ui.tab.wallet.ui.MedalActivity
-import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -36,11 +33,8 @@ class MedalActivityTest : AppTestBase() {
         @Subscribe fun onWechatAuth(e: WechatAuthEvent) { events.add(e) }
     }
 
-    private fun <T> call(block: suspend () -> com.jallenia.base.data.net.ApiResponse<T>): T =
-        (runBlocking { execute { block() } } as Result.Success).data
 
-    private fun serverMedals(): MedalListBean = call { api.getMedalList(hashMapOf()) }
-    private fun serverPoint(): Int = call { api.pointInfo(hashMapOf()) }.point
+    private fun serverMedals(): MedalListBean = data { api.getMedalList(hashMapOf()) }
 
     private fun open(doubleSigned: Boolean): Activity {
         val intent = Intent(app, MedalActivity::class.java).putExtra("isDoubleSigned", doubleSigned)
@@ -68,8 +62,8 @@ class MedalActivityTest : AppTestBase() {
     @Test
     fun gridsShowTheServersMedalsWithTheirStates() {
         loginAsTourist()
-        call { api.receiveMedal(hashMapOf("medalClassType" to "3", "number" to "3")) }
-        PointInfoStore.pointInfo = call { api.pointInfo(hashMapOf()) }
+        data { api.receiveMedal(hashMapOf("medalClassType" to "3", "number" to "3")) }
+        PointInfoStore.pointInfo = data { api.pointInfo(hashMapOf()) }
         val activity = open(false)
         val medals = serverMedals()
         val grids = listOf(R.id.recyclerToday to medals.today, R.id.recyclerAccumulate to medals.days,

@@ -4,14 +4,10 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.jallenia.base.data.net.ApiResponse
-import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.api
-import com.jallenia.base.data.net.execute
 import com.jallenia.video.AppTestBase
 import com.jallenia.video.R
 import com.jallenia.video.ui.earn.activity.RemoveRedActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,11 +20,8 @@ import java.time.Duration
 
 class RemoveRedActivityTest : AppTestBase() {
 
-    private fun <T> call(block: suspend () -> ApiResponse<T>): T =
-        (runBlocking { execute { block() } } as Result.Success).data
 
-    private fun serverDays() = call { api.barrierProgress(hashMapOf()) }.continuityNumber
-    private fun serverPoint() = call { api.pointInfo(hashMapOf()) }.point
+    private fun serverDays() = data { api.barrierProgress(hashMapOf()) }.continuityNumber
 
     private val dayIds = listOf(R.id.day1, R.id.day2, R.id.day3, R.id.day4, R.id.day5)
 
@@ -45,7 +38,7 @@ class RemoveRedActivityTest : AppTestBase() {
     @Test
     fun openingShowsTheServersDayCount() {
         loginAsTourist()
-        repeat(2) { call { api.barrier(hashMapOf()) }.point }
+        repeat(2) { data { api.barrier(hashMapOf()) }.point }
         // no reward video, so the page stays on the server's count
         LoginManager.setAdState(2)
         val activity = open()
@@ -84,7 +77,7 @@ class RemoveRedActivityTest : AppTestBase() {
     @Test
     fun theFifthDayShowsTheLastDayPrize() {
         loginAsTourist()
-        repeat(4) { call { api.barrier(hashMapOf()) }.point }
+        repeat(4) { data { api.barrier(hashMapOf()) }.point }
         initAds()
         val activity = open()
         val lastDay = activity.findViewById<TextView>(R.id.tv_last_day)

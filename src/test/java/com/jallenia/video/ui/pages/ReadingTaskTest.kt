@@ -7,23 +7,18 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.jallenia.base.data.bean.TaskCenterData
-import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.api
-import com.jallenia.base.data.net.execute
 import com.jallenia.video.AppTestBase
 import com.jallenia.video.R
 import com.jallenia.video.ui.tab.wallet.ui.NewsActivity
 import com.jallenia.video.ui.tab.wallet.ui.NovelActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -55,14 +50,7 @@ class ReadingTaskTest : AppTestBase() {
         private const val NOVEL = 5
     }
 
-    private val started = mutableListOf<ActivityController<*>>()
-
-    /** Ends the screens, whose timers run until their activity is destroyed. */
-    @After
-    fun destroyScreens() = started.forEach { it.pause().stop().destroy() }
-
-    private fun earnInfo(): TaskCenterData =
-        (runBlocking { execute { api.getEarnPointInfo(hashMapOf()) } } as Result.Success).data
+    private fun earnInfo(): TaskCenterData = data { api.getEarnPointInfo(hashMapOf()) }
 
     private fun task(type: Int) = earnInfo().pointDailyTaskList.single { it.type == type }
 
@@ -84,7 +72,7 @@ class ReadingTaskTest : AppTestBase() {
     private fun <A : Activity> start(cls: Class<A>, task: TaskCenterData.PointDailyTask?): A {
         val intent = Intent(app, cls)
         if (task != null) intent.putExtra("item", task)
-        return Robolectric.buildActivity(cls, intent).setup().also { started += it }.get()
+        return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
     private fun checkTaskCompletedAfterAMinute(cls: Class<out Activity>, type: Int) {

@@ -10,13 +10,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.api
-import com.jallenia.base.data.net.execute
 import com.jallenia.video.AppTestBase
 import com.jallenia.video.R
 import com.jallenia.video.ui.other.activity.FeedbackActivity
 import com.jallenia.video.ui.other.activity.SettingActivity
 import com.jallenia.video.ui.other.activity.WebViewActivity
-import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -60,7 +58,7 @@ class SettingsPagesTest : AppTestBase() {
         }
         // the server ended the old token
         UserInfoStore.saveLoginInfo(login)
-        assertTrue(runBlocking { execute { api.pointInfo(hashMapOf()) } } is Result.Failure)
+        assertTrue(call { api.pointInfo(hashMapOf()) } is Result.Failure)
         UserInfoStore.clear()
     }
 

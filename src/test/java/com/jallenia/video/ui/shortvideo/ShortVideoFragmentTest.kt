@@ -6,25 +6,19 @@ import android.widget.TextView
 import com.jallenia.base.data.bean.PointInfoBean
 import com.jallenia.base.data.bean.ReceiveGoldData
 import com.jallenia.base.data.bean.ScratchCardParamBean
-import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.api
-import com.jallenia.base.data.net.execute
 import com.jallenia.video.AppTestBase
 import com.jallenia.video.R
 import com.jallenia.video.ui.main.MainActivity
 import com.jallenia.video.ui.tab.guagua.GuaGuaDetailActivity
-import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.LoginManager
@@ -37,20 +31,6 @@ class ShortVideoFragmentTest : AppTestBase() {
 
     /** A lap of the ring takes about 35 s of real time (0.6% every 200 ms). */
     private val lapMs = 120_000L
-
-    private val started = ArrayList<ActivityController<MainActivity>>()
-
-    /** The ring and the play timer run on coroutines that would outlive the test. */
-    @After
-    fun closeMain() = started.forEach { it.pause().stop().destroy() }
-
-    @Before
-    fun clearAdPools() {
-        // Ads an earlier test preloaded never finish loading: their main looper is gone.
-        LoginManager.rewardAdList.clear()
-        LoginManager.fullVideoAdList.clear()
-        LoginManager.insertAdList.clear()
-    }
 
     @Test
     fun ringLapShowsTheServersLapReward() {
@@ -73,7 +53,7 @@ class ShortVideoFragmentTest : AppTestBase() {
         sign()
         // Two laps already turned, on the server and in the app.
         repeat(2) {
-            runBlocking { execute { api.receiveShortVideoPoint(hashMapOf("type" to "1")) } }
+            call { api.receiveShortVideoPoint(hashMapOf("type" to "1")) }
             VideoPackageStore.nextLapCount()
         }
         startMain()
@@ -137,11 +117,7 @@ class ShortVideoFragmentTest : AppTestBase() {
         initAds()
         sign()
         cards().filter { it.status == 0 }.forEach {
-            runBlocking {
-                execute {
-                    api.receiveGuaGuaReward(hashMapOf("id" to it.id, "answerStatus" to "0", "extraRandomRewardPoint" to "0"))
-                }
-            }
+            call { api.receiveGuaGuaReward(hashMapOf("id" to it.id, "answerStatus" to "0", "extraRandomRewardPoint" to "0")) }
         }
         val seen = CardListSeen()
         EventBus.getDefault().register(seen)
@@ -170,9 +146,7 @@ class ShortVideoFragmentTest : AppTestBase() {
 
     /** The main screen, logged in, with the short-video tab resumed; returns the tab's view. */
     private fun startMain(): Pair<MainActivity, View> {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        started.add(controller)
-        val activity = controller.get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var fragment: ShortVideoFragment? = null
         waitUntil {
             fragment = activity.supportFragmentManager.fragments.filterIsInstance<ShortVideoFragment>().firstOrNull()
@@ -181,13 +155,11 @@ class ShortVideoFragmentTest : AppTestBase() {
         return activity to fragment!!.requireView()
     }
 
-    private fun sign(): ReceiveGoldData = runBlocking { execute { api.doSign() } }.let { (it as Result.Success).data }
+    private fun sign(): ReceiveGoldData = data { api.doSign() }
 
-    private fun pointInfo(): PointInfoBean =
-        runBlocking { execute { api.pointInfo(hashMapOf()) } }.let { (it as Result.Success).data }
+    private fun pointInfo(): PointInfoBean = data { api.pointInfo(hashMapOf()) }
 
-    private fun cards(): List<ScratchCardParamBean> =
-        runBlocking { execute { api.getScratchCardList(hashMapOf()) } }.let { (it as Result.Success).data.scratchCardParams }
+    private fun cards(): List<ScratchCardParamBean> = data { api.getScratchCardList(hashMapOf()) }.scratchCardParams
 
     private fun shownDialog(viewId: Int, accept: (Dialog) -> Boolean = { true }): Dialog? =
         ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(viewId) != null && accept(it) }

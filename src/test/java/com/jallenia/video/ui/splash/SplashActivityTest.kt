@@ -1,16 +1,12 @@
 package com.jallenia.video.ui.splash
 
 import android.os.Looper
-import com.jallenia.base.data.net.BASE_URL_PROPERTY
 import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.api
-import com.jallenia.base.data.net.execute
 import com.jallenia.video.AppTestBase
 import com.jallenia.video.R
 import com.jallenia.video.ui.main.MainActivity
-import java.net.ServerSocket
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -24,14 +20,6 @@ import unnamed.UserInfoStore
 
 class SplashActivityTest : AppTestBase() {
 
-    /** Runs the main looper until the splash has started the main screen. */
-    private fun runUntilMain(splash: SplashActivity) {
-        waitUntil {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            shadowOf(splash).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name
-        }
-    }
-
     @Test
     fun firstRunAgreeLogsInTouristAndOpensMain() {
         UserInfoStore.clear()
@@ -41,12 +29,12 @@ class SplashActivityTest : AppTestBase() {
         assertTrue(agreement.isShowing)
 
         agreement.findViewById<android.view.View>(R.id.btn_allow).performClick()
-        runUntilMain(splash)
+        waitUntilStarted(splash, MainActivity::class.java)
 
         assertTrue(KeyValueStore.get("is_accept_agreement", false) as Boolean)
         assertTrue(UserInfoStore.isLoggedIn())
         // The saved token is one the backend knows.
-        assertTrue(runBlocking { execute { api.pointInfo(hashMapOf()) } } is Result.Success<*>)
+        assertTrue(call { api.pointInfo(hashMapOf()) } is Result.Success<*>)
         assertTrue(splash.isFinishing)
     }
 
@@ -55,7 +43,7 @@ class SplashActivityTest : AppTestBase() {
         KeyValueStore.put("is_accept_agreement", true)
         val token = loginAsTourist().token
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        runUntilMain(splash)
+        waitUntilStarted(splash, MainActivity::class.java)
 
         assertEquals(null, ShadowDialog.getLatestDialog())
         assertEquals(token, UserInfoStore.getToken())
@@ -66,26 +54,21 @@ class SplashActivityTest : AppTestBase() {
         KeyValueStore.put("is_accept_agreement", true)
         initAds()
         UserInfoStore.clear()
-        val backendUrl = System.getProperty(BASE_URL_PROPERTY)
-        val closedPort = ServerSocket(0).use { it.localPort }
-        System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:$closedPort/")
-        val splash: SplashActivity
-        try {
-            splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = withBackendDown {
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             waitUntil {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.tv_login) != null
             }
             assertFalse(UserInfoStore.isLoggedIn())
             assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        } finally {
-            System.setProperty(BASE_URL_PROPERTY, backendUrl)
+            splash
         }
 
         val retry = ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tv_login)
         assertNotNull(retry)
         retry.performClick()
-        runUntilMain(splash)
+        waitUntilStarted(splash, MainActivity::class.java)
         assertTrue(UserInfoStore.isLoggedIn())
     }
 }

@@ -9,13 +9,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jallenia.base.data.bean.ScratchCardListBean
 import com.jallenia.base.data.bean.ScratchCardParamBean
-import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.api
-import com.jallenia.base.data.net.execute
 import com.jallenia.video.AppTestBase
 import com.jallenia.video.R
 import com.jallenia.video.ui.main.MainActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,10 +42,7 @@ class GuaGuaTest : AppTestBase() {
         }
     }
 
-    private fun serverCards(): ScratchCardListBean =
-        (runBlocking { execute { api.getScratchCardList(hashMapOf()) } } as Result.Success).data
-
-    private fun serverPoint(): Int = (runBlocking { execute { api.pointInfo(hashMapOf()) } } as Result.Success).data.point
+    private fun serverCards(): ScratchCardListBean = data { api.getScratchCardList(hashMapOf()) }
 
     /** The main screen on its scratch-card tab, with the server's cards listed. */
     private fun openCardTab(): ScratchCardListBean {

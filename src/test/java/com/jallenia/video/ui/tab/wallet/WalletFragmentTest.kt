@@ -4,26 +4,20 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jallenia.base.data.bean.TaskCenterData.PointDailyTask
-import com.jallenia.base.data.net.ApiResponse
-import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.api
-import com.jallenia.base.data.net.execute
 import com.jallenia.video.AppTestBase
 import com.jallenia.video.R
 import com.jallenia.video.ui.main.MainActivity
 import com.jallenia.video.ui.tab.wallet.ui.MedalActivity
 import com.jallenia.video.ui.tab.wallet.ui.NewsActivity
 import com.jallenia.video.ui.tab.wallet.ui.WalletFragment
-import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.KeyValueStore
 import unnamed.LoginManager
@@ -31,15 +25,9 @@ import unnamed.VideoTimerTickEvent
 
 class WalletFragmentTest : AppTestBase() {
 
-    private val controllers = mutableListOf<ActivityController<MainActivity>>()
     private lateinit var activity: MainActivity
     private var signedPoint = 0
 
-    @After
-    fun closeScreens() = controllers.forEach { it.pause().stop().destroy() }
-
-    private fun <T> data(block: suspend () -> ApiResponse<T>): T = (runBlocking { execute { block() } } as Result.Success).data
-    private fun serverPoint() = data { api.pointInfo(hashMapOf()) }.point
 
     /**
      * A tourist who signed in today opens the wallet tab of the main screen. Unless [floatReady],
@@ -54,9 +42,7 @@ class WalletFragmentTest : AppTestBase() {
             KeyValueStore.put("float_package_cool_down_time_a", 600L)
             KeyValueStore.put("float_package_cool_down_time_b", 600L)
         }
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        controllers += controller
-        activity = controller.get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         activity.selectTab(2)
         idle()

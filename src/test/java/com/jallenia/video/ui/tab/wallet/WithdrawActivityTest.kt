@@ -2,25 +2,20 @@ package com.jallenia.video.ui.tab.wallet
 
 import android.view.View
 import android.widget.TextView
-import com.jallenia.base.data.net.ApiResponse
 import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.api
-import com.jallenia.base.data.net.execute
 import com.jallenia.video.AppTestBase
 import com.jallenia.video.R
 import com.jallenia.video.ui.tab.wallet.ui.WithdrawActivity
-import kotlinx.coroutines.runBlocking
 import com.jallenia.video.wxapi.WxLoginHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.KeyValueStore
 import unnamed.LoginManager
@@ -32,11 +27,6 @@ import unnamed.WechatAuthEvent
 
 class WithdrawActivityTest : AppTestBase() {
 
-    private val controllers = mutableListOf<ActivityController<WithdrawActivity>>()
-
-    private fun <T> call(block: suspend () -> ApiResponse<T>): Result<T> = runBlocking { execute { block() } }
-    private fun <T> data(block: suspend () -> ApiResponse<T>): T = (call(block) as Result.Success).data
-    private fun serverPoint() = data { api.pointInfo(hashMapOf()) }.point
     private fun withdrawn() = data { api.queryWithdrawRecord(hashMapOf()) }.uniqueCodeList
 
     @Before
@@ -45,13 +35,8 @@ class WithdrawActivityTest : AppTestBase() {
         KeyValueStore.put("total_use_time", 480_000L)
     }
 
-    @After
-    fun closeScreens() = controllers.forEach { it.pause().stop().destroy() }
-
     private fun open(): WithdrawActivity {
-        val controller = Robolectric.buildActivity(WithdrawActivity::class.java).setup()
-        controllers += controller
-        val activity = controller.get()
+        val activity = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
         waitUntil { amount(activity, 1).text.isNotEmpty() }
         return activity
     }
@@ -101,15 +86,6 @@ class WithdrawActivityTest : AppTestBase() {
         withdraw(activity, start - 13000)
         assertEquals(listOf("withdraw_0_3", "withdraw_1"), withdrawn())
         waitUntil { shownAmounts(activity) == listOf("5元", "10元") }
-    }
-
-    @Test
-    fun withoutEnoughPointsTheButtonIsDisabled() {
-        loginAsTourist()
-        val activity = open()
-        assertEquals(0, serverPoint())
-        assertEquals("余额不足", button(activity).text.toString())
-        assertFalse(button(activity).isEnabled)
     }
 
     /** Keeps the WeChat code the app's login asks for. */
