@@ -22,7 +22,8 @@ object LoadingManager {
     }
 
     fun show(activity: Activity, msg: String = "加载中") {
-        // Each call replaces the held dialog, and dismiss() acts only on the latest one.
+        // A dialog still held is closed first, so dismiss() always reaches every one shown.
+        dismiss()
         dialog = DimmedDialog(activity)
         val customView = LayoutInflater.from(activity).inflate(R.layout.a, null)
         val tvMsg = customView.findViewById<TextView>(R.id.c)
@@ -37,6 +38,7 @@ object LoadingManager {
     }
 
     fun showAnimation(context: Context) {
+        dismiss()
         dialog = DimmedDialog(context)
         val customView = LayoutInflater.from(context).inflate(R.layout.b, null)
         val lottieView = customView.findViewById<LottieAnimationView>(R.id.b)

@@ -398,6 +398,7 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
             delete("float_package_reached_max_time")
             delete("received_new_user_package")
         }
+        PointInfoStore.pointInfo = PointInfoBean()
         VideoPackageStore.setNeedRefresh(true)
     }
 
@@ -546,7 +547,7 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
                         dialog.dismiss()
                         mViewModel.receiveDoublePoint(data.doublePointSecret) { result ->
                             showDoubleRewardDialog(result) {
-                                refreshVideoPackage()
+                                refreshVideoPackage(true)
                             }
                             refreshGoldText()
                         }

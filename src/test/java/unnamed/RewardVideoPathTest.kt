@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.Looper
 import com.bytedance.msdk.api.reward.RewardItem
 import com.jallenia.video.AppTestBase
 import com.jallenia.video.ui.other.activity.FeedbackActivity
@@ -7,7 +8,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.time.Duration
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The app's reward-video path (ActivityDialogHelper.showRewardVideoWithListener). */
@@ -53,6 +57,12 @@ class RewardVideoPathTest : AppTestBase() {
         assertFalse(pooled.isReady)
         assertEquals(1, LoginManager.rewardAdList.size)
         assertTrue(LoginManager.rewardAdList.first() !== pooled)
+
+        // a throttled tap while the pooled ad's loader still shows: once the 6 s dismiss has run,
+        // no loader is left
+        host.showRewardVideoWithListener(listener)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         screen.pause().stop().destroy()
     }
 }

@@ -125,6 +125,7 @@ class SplashActivity : ActivityDialogHelper<SplashViewModel, ActivitySplashBindi
                     }, {
                         LoadingManager.dismiss()
                         ToastUtils.show("当前网络环境欠佳，请重新选择")
+                        checkNetworkAndShow()
                     })
 
                 }

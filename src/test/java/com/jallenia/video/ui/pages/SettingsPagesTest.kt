@@ -12,6 +12,7 @@ import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.api
 import com.jallenia.video.AppTestBase
 import com.jallenia.video.R
+import com.jallenia.video.ui.main.MainActivity
 import com.jallenia.video.ui.other.activity.FeedbackActivity
 import com.jallenia.video.ui.other.activity.SettingActivity
 import com.jallenia.video.ui.other.activity.WebViewActivity
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.LoginStatusEvent
+import unnamed.PointInfoStore
+import unnamed.ShortVideoFragment
 import unnamed.UserInfoStore
 
 /** Settings (logout), feedback and the web page. */
@@ -43,6 +46,10 @@ class SettingsPagesTest : AppTestBase() {
     @Test
     fun logoutEndsLoggedOutAndPostsTheEvent() {
         val login = loginAsTourist()
+        // The main screen behind the settings holds the account's balance.
+        call { api.doSign() }
+        PointInfoStore.pointInfo = data { api.pointInfo(hashMapOf()) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val subscriber = StatusSubscriber()
         EventBus.getDefault().register(subscriber)
         try {
@@ -56,6 +63,14 @@ class SettingsPagesTest : AppTestBase() {
         } finally {
             EventBus.getDefault().unregister(subscriber)
         }
+        // the logged-out main screen that follows shows none of the old account's balance
+        val next = Robolectric.buildActivity(MainActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        var tab: ShortVideoFragment? = null
+        waitUntil {
+            tab = next.supportFragmentManager.fragments.filterIsInstance<ShortVideoFragment>().firstOrNull()
+            tab?.isResumed == true
+        }
+        assertEquals("0 ≈ 元", tab!!.requireView().findViewById<TextView>(R.id.tv_gold).text.toString())
         // the server ended the old token
         UserInfoStore.saveLoginInfo(login)
         assertTrue(call { api.pointInfo(hashMapOf()) } is Result.Failure)

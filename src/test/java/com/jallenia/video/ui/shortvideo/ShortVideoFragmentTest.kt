@@ -56,7 +56,7 @@ class ShortVideoFragmentTest : AppTestBase() {
             call { api.receiveShortVideoPoint(hashMapOf("type" to "1")) }
             VideoPackageStore.nextLapCount()
         }
-        startMain()
+        val (_, view) = startMain()
         val open = waitForDialog(R.id.iv_receiveVideo, lapMs)
         val p0 = pointInfo().point
         open.findViewById<View>(R.id.iv_receiveVideo).performClick()
@@ -70,6 +70,13 @@ class ShortVideoFragmentTest : AppTestBase() {
         val p2 = pointInfo().point
         assertEquals(p1 - p0, p2 - p1)
         assertEquals("- 恭喜获得${p2 - p1}个金币 -", rewardText(doubled))
+
+        // Closing the doubled dialog starts the ring's next cycle, whose lap pays again.
+        doubled.findViewById<View>(R.id.iv_close).performClick()
+        val gain = view.findViewById<TextView>(R.id.tv_progress_gold)
+        waitUntil(lapMs) { gain.visibility == View.VISIBLE }
+        assertEquals("+${pointInfo().point - p2}", gain.text.toString())
+        assertEquals("2/3", view.findViewById<TextView>(R.id.tv_progress_num).text.toString())
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import unnamed.KeyValueStore
 import unnamed.UserInfoStore
 
@@ -62,6 +63,14 @@ class SplashActivityTest : AppTestBase() {
             }
             assertFalse(UserInfoStore.isLoggedIn())
             assertTrue(ShadowDialog.getLatestDialog().isShowing)
+            // A retry that fails too brings the dialog back to choose from.
+            val first = ShadowDialog.getLatestDialog()
+            first.findViewById<android.view.View>(R.id.tv_login).performClick()
+            waitUntil {
+                val dialog = ShadowDialog.getLatestDialog()
+                dialog !== first && dialog.isShowing && dialog.findViewById<android.view.View>(R.id.tv_login) != null
+            }
+            assertEquals("当前网络环境欠佳，请重新选择", ShadowToast.getTextOfLatestToast())
             splash
         }
 
