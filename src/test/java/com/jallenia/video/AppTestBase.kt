@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import backend.BackendServer
 import com.jallenia.base.data.bean.LoginInfoBean
 import com.jallenia.base.data.bean.PointInfoBean
@@ -15,6 +16,7 @@ import com.jallenia.base.data.net.BASE_URL_PROPERTY
 import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.api
 import com.jallenia.base.data.net.execute
+import com.jallenia.video.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import java.net.ServerSocket
 import java.time.Duration
@@ -32,6 +34,7 @@ import unnamed.ClickRecord
 import unnamed.ConfigManager
 import unnamed.LoginManager
 import unnamed.PointInfoStore
+import unnamed.ShortVideoFragment
 import unnamed.UserInfoStore
 import unnamed.VideoPackageStore
 
@@ -120,6 +123,16 @@ abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             shadowOf(from).peekNextStartedActivity()?.component?.className == cls.name
         }
+
+    /** Idles until [main]'s short-video tab is resumed; returns the tab's view. */
+    protected fun shortVideoTab(main: MainActivity): View {
+        var tab: ShortVideoFragment? = null
+        waitUntil {
+            tab = main.supportFragmentManager.fragments.filterIsInstance<ShortVideoFragment>().firstOrNull()
+            tab?.isResumed == true
+        }
+        return tab!!.requireView()
+    }
 
     /** Runs [block] with the app's backend setting pointed at a port where nothing answers. */
     protected fun <T> withBackendDown(block: () -> T): T {

@@ -28,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.LoginStatusEvent
 import unnamed.PointInfoStore
-import unnamed.ShortVideoFragment
 import unnamed.UserInfoStore
 
 /** Settings (logout), feedback and the web page. */
@@ -65,12 +64,7 @@ class SettingsPagesTest : AppTestBase() {
         }
         // the logged-out main screen that follows shows none of the old account's balance
         val next = Robolectric.buildActivity(MainActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        var tab: ShortVideoFragment? = null
-        waitUntil {
-            tab = next.supportFragmentManager.fragments.filterIsInstance<ShortVideoFragment>().firstOrNull()
-            tab?.isResumed == true
-        }
-        assertEquals("0 ≈ 元", tab!!.requireView().findViewById<TextView>(R.id.tv_gold).text.toString())
+        assertEquals("0 ≈ 元", shortVideoTab(next).findViewById<TextView>(R.id.tv_gold).text.toString())
         // the server ended the old token
         UserInfoStore.saveLoginInfo(login)
         assertTrue(call { api.pointInfo(hashMapOf()) } is Result.Failure)

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.LoginManager
 import unnamed.ScratchCardDataUpdateEvent
-import unnamed.ShortVideoFragment
 import unnamed.UserInfoStore
 import unnamed.VideoPackageStore
 
@@ -154,12 +153,7 @@ class ShortVideoFragmentTest : AppTestBase() {
     /** The main screen, logged in, with the short-video tab resumed; returns the tab's view. */
     private fun startMain(): Pair<MainActivity, View> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var fragment: ShortVideoFragment? = null
-        waitUntil {
-            fragment = activity.supportFragmentManager.fragments.filterIsInstance<ShortVideoFragment>().firstOrNull()
-            fragment?.isResumed == true
-        }
-        return activity to fragment!!.requireView()
+        return activity to shortVideoTab(activity)
     }
 
     private fun sign(): ReceiveGoldData = data { api.doSign() }
