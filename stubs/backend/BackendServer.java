@@ -71,6 +71,13 @@ public class BackendServer {
         }
     }
 
+    /** The tourists registered so far (userId, model, realChannel). */
+    public List<Map<String, String>> getRegistrations() {
+        synchronized (rules) {
+            return new ArrayList<>(rules.registrations);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Backend stand-in on http://127.0.0.1:" + s.getPort() + "/");

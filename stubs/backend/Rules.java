@@ -78,6 +78,7 @@ class Rules {
     private final Map<String, UserState> byWechatAccount = new HashMap<>();
     private final LinkedList<String[]> winners = new LinkedList<>();
     final List<Map<String, String>> feedback = new ArrayList<>();
+    final List<Map<String, String>> registrations = new ArrayList<>();
 
     Rules(Clock clock) {
         this.clock = clock;
@@ -89,7 +90,7 @@ class Rules {
             case "getAppConfig":
                 return appConfig();
             case "doRegisterTourist":
-                return registerTourist();
+                return registerTourist(p);
             case "doBindWechat":
                 return bindWechat(byToken.get(token), p.get("code"), base);
         }
@@ -153,9 +154,14 @@ class Rules {
         return u;
     }
 
-    private Object registerTourist() {
+    private Object registerTourist(Map<String, String> p) {
         UserState u = newUser();
         u.nickname = "游客" + u.id;
+        Map<String, String> device = new LinkedHashMap<>();
+        device.put("userId", u.id);
+        device.put("model", p.get("model"));
+        device.put("realChannel", p.get("realChannel"));
+        registrations.add(device);
         return loginInfo(u);
     }
 

@@ -475,7 +475,7 @@ abstract class ActivityDialogHelper<VM : BaseViewModel<*>, DB : ViewDataBinding>
                             }
                         }
                         override fun onRenderFail(view: View, p1: String, code: Int) {
-                            listener?.onAdRendered(view)
+                            listener?.onAdClose()
                             if (group != null && group.childCount == 0) ViewUtils.hide(group)
                         }
                     })

@@ -10,7 +10,7 @@ object CoinConverter {
         }
         // The result is truncated, e.g. value 100 at rate 0.8 gives 80, and value 1 at rate 0.8
         // gives 0.
-        val w = (value * getRate()).toInt()
+        val w = (value * getRate(points)).toInt()
         // A non-zero value that rounds down to nothing still yields a minimum of 1, or 2 for type
         // 1.
         if (w <= 0) {
@@ -29,7 +29,7 @@ object CoinConverter {
     }
 
     // 计算实际换算比例
-    fun getRate(): Double {
+    fun getRate(points: Int = PointInfoStore.pointInfo.point): Double {
         val thresholds = longArrayOf(
             0,
             800000,      // 第1阶：80%
@@ -77,7 +77,7 @@ object CoinConverter {
             0.0000
         )
 
-        val coin = PointInfoStore.pointInfo.point.toLong()
+        val coin = points.toLong()
         var result = 0
         // A non-positive balance skips the scan and keeps the rate at 1.0.
         if (coin > 0) {

@@ -18,10 +18,9 @@ class MedalAdapter(
     private val defaultValue: Boolean = false
 ) : BaseQuickAdapter<MedalBean, BaseViewHolder>(R.layout.item_medal, data) {
     /**
-     * Collects every animated view so stopAnimations can end them; entries are never removed, so a
-     * rebound holder may be added again.
+     * Collects every animated view so stopAnimations can end them; a rebound holder is kept once.
      */
-    private var clickableViews = mutableListOf<View>()
+    private var clickableViews = mutableSetOf<View>()
     init {
         addChildClickViewIds(R.id.btn_action)
     }
@@ -96,6 +95,8 @@ class MedalAdapter(
 
     override fun convert(helper: BaseViewHolder, item: MedalBean) {
         val tvBtn = helper.getView<TextView>(R.id.btn_action)
+        // A reused row stops the attention animation of the item it showed before.
+        ViewAnimator.cancelAnimation(helper.getView(R.id.fl))
         helper.setText(R.id.tv_title, item.title)
         helper.setText(R.id.tv_money, "+"+ CoinConverter.calcAmount(item.rewardPoint) +"金币")
         // Order matters: an already-claimed item stays claimed even when its progress is also

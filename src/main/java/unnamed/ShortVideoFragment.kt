@@ -20,6 +20,7 @@ import com.jallenia.video.ui.tab.wallet.ui.NovelActivity
 import com.jallenia.video.ui.tab.wallet.ui.WithdrawActivity
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -30,6 +31,8 @@ import org.greenrobot.eventbus.ThreadMode
 class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLayoutBindingBase>() {
     private var tipShown: Boolean = false
     private var progressRunning: Boolean = false
+    // The ring's loop; a new one replaces it, so a pause and resume within its delay runs one loop.
+    private var progressJob: Job? = null
     private var packageCompleted: Boolean = false
     private var receiveGoldDialog: Dialog? = null
     private var redPacketDialog: Dialog? = null
@@ -155,7 +158,8 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
     }
 
     private fun initProgressView() {
-        launch {
+        progressJob?.cancel()
+        progressJob = launch {
             ViewUtils.show(mDataBinding.llVideoPackage)
             ViewUtils.show(mDataBinding.flProgress)
             ViewUtils.show(mDataBinding.tvProgressNum)

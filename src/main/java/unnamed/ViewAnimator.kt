@@ -34,7 +34,8 @@ object ViewAnimator {
         set.start()
 
         // 保存到映射表，便于后续取消
-        runningAnimations[view] = set
+        // A set still running on the view is cancelled.
+        runningAnimations.put(view, set)?.cancel()
     }
 
     /**
@@ -42,8 +43,6 @@ object ViewAnimator {
      */
     @SuppressLint("ObjectAnimatorBinding")
     fun startHover(view: View?) {
-        // This set is not stored in runningAnimations, so cancelAnimation and cancelAll never stop
-        // it.
         val set = AnimatorSet()
         // The view drifts 2 px up, back, 2 px down and back in each 2000 ms cycle.
         val translationY = ObjectAnimator.ofFloat(view, "translationY", 0f, -2f, 0f, 2f, 0f)
@@ -51,6 +50,7 @@ object ViewAnimator {
         translationY.setRepeatCount(ValueAnimator.INFINITE)
         set.play(translationY)
         set.start()
+        if (view != null) runningAnimations.put(view, set)?.cancel()
     }
 
     /**
@@ -66,7 +66,7 @@ object ViewAnimator {
         rotation.setRepeatCount(ValueAnimator.INFINITE)
         set.play(rotation)
         set.start()
-        if (view != null) runningAnimations[view] = set
+        if (view != null) runningAnimations.put(view, set)?.cancel()
     }
 
     @SuppressLint("ObjectAnimatorBinding")
@@ -85,14 +85,14 @@ object ViewAnimator {
         translationY.setRepeatCount(ValueAnimator.INFINITE)
         set.play(translationY)
         set.start()
-        runningAnimations[view] = set
+        runningAnimations.put(view, set)?.cancel()
     }
 
     /**
      * 取消指定按钮的动画
      */
     fun cancelAnimation(view: View) {
-        // Views with no stored set, such as hover targets, are skipped.
+        // Views with no stored set are skipped.
         if (runningAnimations.containsKey(view)) {
             runningAnimations[view]?.cancel()
             view.clearAnimation()

@@ -15,7 +15,7 @@ object WatchNewsTimer {
             //如果上次请求数据的时间不是今天
             KeyValueStore.put(AppConstants.TODAY_WATCH_NEWS_DURATION, 0)
         }
-        KeyValueStore.put(AppConstants.LAST_INIT_WATCH_NEWS_DATA_TIME, lastInitTime)
+        KeyValueStore.put(AppConstants.LAST_INIT_WATCH_NEWS_DATA_TIME, System.currentTimeMillis())
     }
     fun addMinute(onReceiveReward:()->Unit){
         val duration = todayDuration + 1

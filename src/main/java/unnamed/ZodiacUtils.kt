@@ -1,6 +1,5 @@
 package unnamed
 
-import android.text.format.DateUtils
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -98,7 +97,8 @@ class ZodiacUtils {
 
         fun isToday(targetTimeMillis: Long): Boolean {
             val startDayOfToday = todayBeginMillis
-            val endDayOfToday = startDayOfToday + DateUtils.DAY_IN_MILLIS
+            // The next midnight by the calendar, so a day of 23 or 25 hours ends where it should.
+            val endDayOfToday = Calendar.getInstance().apply { timeInMillis = startDayOfToday; add(Calendar.DAY_OF_MONTH, 1) }.timeInMillis
             // Half-open range: exactly the next midnight is not today.
             return (targetTimeMillis >= startDayOfToday) && (targetTimeMillis < endDayOfToday)
         }

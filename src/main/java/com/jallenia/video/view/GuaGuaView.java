@@ -69,6 +69,7 @@ public class GuaGuaView extends View {
         maskPaint.setColor(0xFFFFFFFF);
         // The first styled attribute must resolve to a BitmapDrawable, or this cast throws.
         foregroundBitmap = ((BitmapDrawable)ta.getDrawable(0)).getBitmap();
+        ta.recycle();
     }
 
     @Override
@@ -84,22 +85,26 @@ public class GuaGuaView extends View {
 
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
-        if (width > 0 && height > 0) {
-            if (maskBitmap != null) {
-                maskBitmap.recycle();
-            }
-            bounds.set(0,0,width,height);
-            // Each remeasure builds a fresh mask, so earlier erasing is gone until the next touch
-            // redraws the path.
-            maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            if (maskCanvas == null) {
-                maskCanvas = new Canvas();
-            }
-            maskCanvas.setBitmap(maskBitmap);
-            // The rounded white base goes down first, then the foreground scaled to fill bounds.
-            maskCanvas.drawRoundRect(bounds,30,30,maskPaint);
+        // The clear check holds this lock while it reads the mask, so the mask is not recycled
+        // under it.
+        synchronized (clearCheckTask) {
+            if (width > 0 && height > 0) {
+                if (maskBitmap != null) {
+                    maskBitmap.recycle();
+                }
+                bounds.set(0,0,width,height);
+                // Each remeasure builds a fresh mask, so earlier erasing is gone until the next touch
+                // redraws the path.
+                maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                if (maskCanvas == null) {
+                    maskCanvas = new Canvas();
+                }
+                maskCanvas.setBitmap(maskBitmap);
+                // The rounded white base goes down first, then the foreground scaled to fill bounds.
+                maskCanvas.drawRoundRect(bounds,30,30,maskPaint);
 
-            maskCanvas.drawBitmap(foregroundBitmap,null,bounds,null);
+                maskCanvas.drawBitmap(foregroundBitmap,null,bounds,null);
+            }
         }
     }
 
@@ -142,8 +147,9 @@ public class GuaGuaView extends View {
             }
         }
 
+        // Synchronized: checks from quick successive strokes run one at a time on this buffer.
         @Override
-        public void run() {
+        public synchronized void run() {
             int w = maskBitmap.getWidth();
             int h = maskBitmap.getHeight();
             float wh = w * h;
@@ -163,7 +169,7 @@ public class GuaGuaView extends View {
                 // The percentage truncates. On 400x300 (120000 pixels), 61200 erased gives 51 and
                 // clears, but 60900 gives 50 and does not.
                 int percent = (int) (erasePixel * 100 / wh);
-                if(percent > 50){
+                if(percent > 50 && !cleared){
                     cleared = true;
                     // This runs off the UI thread, so postInvalidate is used. postDelayed calls
                     // the listener on the UI thread half a second later.

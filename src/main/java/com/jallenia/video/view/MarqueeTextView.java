@@ -20,6 +20,7 @@ public class MarqueeTextView extends AppCompatTextView {
 
     public void setMarqueeNum(int marqueeNum) {
         this.repeatLimit = marqueeNum;
+        this.setMarqueeRepeatLimit(marqueeNum);
     }
 
     /**

@@ -51,10 +51,11 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
     private var receiveGoldDialog: Dialog? = null
     /**
      * This cast relies on initTabs always putting ShortVideoFragment at index 0, whatever the
-     * login state.
+     * login state. After a recreation the pager shows the fragment it restored (tag "f0"), not
+     * the new instance in tabFragments.
      */
     private val firstFragment: ShortVideoFragment
-        get() = tabFragments[0] as ShortVideoFragment
+        get() = (supportFragmentManager.findFragmentByTag("f0") ?: tabFragments[0]) as ShortVideoFragment
 
     /** 刷新首页 */
     private fun refreshFirstTab() {
@@ -101,7 +102,7 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
 
     fun checkSignInIfNeeded() {
         // 签到弹窗已存在时不再弹出
-        if (signInDialog != null) return
+        if (signInDialog?.isShowing == true) return
         checkSignIn()
     }
 
@@ -249,6 +250,7 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
         } else {
             mViewModel.signIn(onSuccess = {
                 EventBus.getDefault().post(SignSuccessEvent())
+                KeyValueStore.put("last_sign_in_time", System.currentTimeMillis())
                 KeyValueStore.put("double_point_secret", it.doublePointSecret)
                 showSignInDialog(it)
             }, onFailure = {
@@ -355,8 +357,8 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
             }
 
             override fun createFragment(position: Int): Fragment {
-                // The stored instance is returned, so refreshFirstTab and firstFragment act on the
-                // same fragment the pager shows.
+                // The stored instance is returned, so on a first start refreshFirstTab and
+                // firstFragment act on the same fragment the pager shows.
                 return tabFragments[position]
             }
         }

@@ -118,6 +118,8 @@ class FrontActivity : ActivityDialogHelper<SplashViewModel, ActivityFrontSplashB
                         "splash_ad_load_fail",
                         vipStatusText + "-" + adError.code
                     )
+                    App.setHotSplashShowing(false)
+                    finish()
                 }
 
                 override fun onAdLoadTimeout() {

@@ -290,8 +290,7 @@ class SplashActivity : ActivityDialogHelper<SplashViewModel, ActivitySplashBindi
                     var delay: Long = 500
                     // For these error codes the retry is posted with no delay and retryCount is
                     // advanced, so the next call to loadSplashAdWithCode stops retrying and jumps
-                    // on. Other codes wait 500 ms and keep the same count, so another ad is
-                    // requested.
+                    // on. Other codes wait 500 ms and advance the count as well.
                     when (errCode) {
                         -3,
                         20001,
@@ -316,7 +315,10 @@ class SplashActivity : ActivityDialogHelper<SplashViewModel, ActivitySplashBindi
                             }
                         }
 
-                        else -> delay = 500
+                        else -> {
+                            delay = 500
+                            retryCount += 1
+                        }
                     }
                     handler.postDelayed({
                         loadSplashAdWithCode(5)
@@ -330,6 +332,7 @@ class SplashActivity : ActivityDialogHelper<SplashViewModel, ActivitySplashBindi
                         slotId
                     )
                     AppLogger.info("ad load infos: ${ad.adLoadInfoList}")
+                    retryCount += 1
                     loadSplashAdWithCode(5)
                 }
             })

@@ -57,7 +57,7 @@ class SplashViewModel : BaseViewModel<LazyInstance<*>>() {
                 val map = mutableMapOf<String, String>()
                 map["model"] = Build.MODEL
                 map["realChannel"] = AppInfo.getChannel()
-                execute { getApi().doRegisterTourist(hashMapOf()) }
+                execute { getApi().doRegisterTourist(map) }
             },
             onResult = {
                 when (it) {

@@ -116,7 +116,7 @@ public class CircleProgressView extends View {
         // 画底部圆弧
         canvas.drawArc(arcBounds, progressAngle, sweepAngle - progressAngle + 2, false, trackPaint);
         // 画当前进度
-        canvas.drawArc(arcBounds, 5, progressAngle, false, progressPaint);
+        canvas.drawArc(arcBounds, 0, progressAngle, false, progressPaint);
         // 还原画布状态
         canvas.restore();
     }
@@ -186,8 +186,7 @@ public class CircleProgressView extends View {
         if (arrayId != 0) {
             try {
                 int[] color = getResources().getIntArray(arrayId);
-                // An empty array means the id is not an int array, so it is read as a single color
-                // instead.
+                // An empty array is read as a single color.
                 if (color.length == 0) {
                     int solidColor = getResources().getColor(arrayId);
                     // SweepGradient needs at least two colors, so a single color is doubled.
@@ -198,7 +197,9 @@ public class CircleProgressView extends View {
                     gradientColors = color;
                 }
             } catch (Resources.NotFoundException e) {
-                throw new Resources.NotFoundException("the give resource not found.");
+                // Not an int array: the id is read as a single color, doubled as above.
+                int solidColor = getResources().getColor(arrayId);
+                gradientColors = new int[]{solidColor, solidColor};
             }
         } else {
             gradientColors = new int[]{0xFFFF3966, 0xFFFFE600};
@@ -255,7 +256,9 @@ public class CircleProgressView extends View {
 
     // 用属性动画让进度从 start 过渡到 end
     private void startAnimation(float start, float end, long animationTime) {
-        // A new animator is built on every call; start and end are fractions of maxValue.
+        // A new animator is built on every call, once the running one is cancelled; start and end
+        // are fractions of maxValue.
+        animator.cancel();
         animator = ValueAnimator.ofFloat(start, end);
         animator.setDuration(animationTime);
         animator.addUpdateListener(this::onAnimationUpdate);
@@ -316,6 +319,8 @@ public class CircleProgressView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // The arc jumps to its target, so nothing keeps running for a removed view.
+        animator.end();
     }
 
     @Override

@@ -19,6 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import unnamed.AdGate
+import unnamed.KeyValueStore
+import unnamed.LoginManager
 import unnamed.PointInfoStore
 import unnamed.RequestSignInEvent
 import unnamed.UserInfoStore
@@ -107,6 +110,23 @@ class MainActivityTest : AppTestBase() {
         activity.signInDialog!!.findViewById<View>(R.id.layoutSign).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "已签到" }
         assertFalse(activity.signInDialog!!.isShowing)
+    }
+
+    @Test
+    fun afterRecreationTheShownHomeTabGetsItsDialogs() {
+        loginAsTourist()
+        initAds()
+        // Signed in today: a sign-in check lets the home tab go on to its pending dialogs.
+        KeyValueStore.put("last_sign_in_time", System.currentTimeMillis())
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        screen.recreate()
+        idle()
+        AdGate.reset()
+        LoginManager.fullVideoLoadTime = 0L
+        EventBus.getDefault().post(RequestSignInEvent())
+        // The pager's restored home tab shows the day's first interstitial.
+        waitUntil { AdGate.hasShown() }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.jallenia.video.ui.pages
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -105,6 +106,8 @@ class SettingsPagesTest : AppTestBase() {
         val page = activity.findViewById<LinearLayout>(R.id.ll_adpage).getChildAt(0) as WebView
         val title = activity.findViewById<TextView>(R.id.tv_sgad_title)
         assertEquals(url, shadowOf(page).lastLoadedUrl)
+        // An HTTPS page loads no plain-HTTP content.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.settings.mixedContentMode)
 
         shadowOf(page).webChromeClient.onReceivedTitle(page, "隐私政策")
         assertEquals("隐私政策", title.text.toString())

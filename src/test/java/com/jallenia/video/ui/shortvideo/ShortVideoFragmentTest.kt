@@ -2,6 +2,7 @@ package com.jallenia.video.ui.shortvideo
 
 import android.app.Dialog
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.jallenia.base.data.bean.PointInfoBean
 import com.jallenia.base.data.bean.ReceiveGoldData
@@ -11,9 +12,12 @@ import com.jallenia.video.AppTestBase
 import com.jallenia.video.R
 import com.jallenia.video.ui.main.MainActivity
 import com.jallenia.video.ui.tab.guagua.GuaGuaDetailActivity
+import com.jallenia.video.view.circleprogress.CircleProgressView
+import content.VideoFeedView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -37,6 +41,10 @@ class ShortVideoFragmentTest : AppTestBase() {
         initAds()
         val before = sign().point
         val (_, view) = startMain()
+        // A video paused and played on at once keeps one ring running.
+        val video = view.findViewById<ViewGroup>(R.id.fl_video).getChildAt(0) as VideoFeedView
+        video.pause()
+        video.resume()
         val gain = view.findViewById<TextView>(R.id.tv_progress_gold)
         waitUntil(lapMs) { gain.visibility == View.VISIBLE }
         val server = pointInfo()
@@ -76,6 +84,14 @@ class ShortVideoFragmentTest : AppTestBase() {
         waitUntil(lapMs) { gain.visibility == View.VISIBLE }
         assertEquals("+${pointInfo().point - p2}", gain.text.toString())
         assertEquals("2/3", view.findViewById<TextView>(R.id.tv_progress_num).text.toString())
+    }
+
+    @Test
+    fun ringColoursMayBeASingleColour() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.arcColors, "@color/white").build()
+        val ring = CircleProgressView(app, attrs)
+        val white = app.getColor(R.color.white)
+        assertArrayEquals(intArrayOf(white, white), ring.gradientColors)
     }
 
     @Test

@@ -11,6 +11,8 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import unnamed.AdIdConfig
+import unnamed.AppInfo
 
 class AppStartTest : AppTestBase() {
 
@@ -29,6 +31,16 @@ class AppStartTest : AppTestBase() {
         idle()
         assertTrue(front.isFinishing)
         assertFalse(App.isHotSplashShowing())
+
+        // An ad that fails to load closes the hot splash as well.
+        val unit = AdIdConfig.idsE.put(AppInfo.getChannel(), "")!!
+        try {
+            val failed = Robolectric.buildActivity(FrontActivity::class.java, intent).setup().get()
+            idle()
+            assertTrue(failed.isFinishing)
+        } finally {
+            AdIdConfig.idsE[AppInfo.getChannel()] = unit
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.jallenia.video.ui.splash
 
+import android.os.Build
 import android.os.Looper
 import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.api
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import unnamed.AdIdConfig
+import unnamed.AppInfo
 import unnamed.KeyValueStore
 import unnamed.UserInfoStore
 
@@ -34,6 +37,9 @@ class SplashActivityTest : AppTestBase() {
 
         assertTrue(KeyValueStore.get("is_accept_agreement", false) as Boolean)
         assertTrue(UserInfoStore.isLoggedIn())
+        // The registration names the device model and the channel.
+        val device = backend().registrations.single { it["userId"] == UserInfoStore.getLoginInfo()!!.id }
+        assertEquals(Build.MODEL to AppInfo.getChannel(), device["model"] to device["realChannel"])
         // The saved token is one the backend knows.
         assertTrue(call { api.pointInfo(hashMapOf()) } is Result.Success<*>)
         assertTrue(splash.isFinishing)
@@ -48,6 +54,21 @@ class SplashActivityTest : AppTestBase() {
 
         assertEquals(null, ShadowDialog.getLatestDialog())
         assertEquals(token, UserInfoStore.getToken())
+    }
+
+    @Test
+    fun splashAdThatFailsToLoadGoesOnToMain() {
+        KeyValueStore.put("is_accept_agreement", true)
+        loginAsTourist()
+        initAds()
+        // An ad unit that serves nothing: the load fails with an ordinary error code.
+        val unit = AdIdConfig.idsE.put(AppInfo.getChannel(), "")!!
+        try {
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            waitUntilStarted(splash, MainActivity::class.java)
+        } finally {
+            AdIdConfig.idsE[AppInfo.getChannel()] = unit
+        }
     }
 
     @Test

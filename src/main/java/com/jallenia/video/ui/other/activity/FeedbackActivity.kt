@@ -24,6 +24,7 @@ class FeedbackActivity : ActivityDialogHelper<FeedbackViewModel, ActivityFeedbac
     }
 
     private val onSubmitResult:(Boolean?)->Unit= internal@{
+        if (it != true) return@internal
         ToastUtils.show("提交成功")
         finish()
     }

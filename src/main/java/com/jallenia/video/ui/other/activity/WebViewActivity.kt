@@ -40,7 +40,7 @@ class WebViewActivity : ActivityDialogHelper<BaseViewModel<*>, ActivityWebViewBi
     }
 
     private val onGoBack: (View) -> Unit = internal@{
-        finish()
+        if (webView.canGoBack()) webView.goBack() else finish()
     }
 
 
@@ -91,8 +91,8 @@ class WebViewActivity : ActivityDialogHelper<BaseViewModel<*>, ActivityWebViewBi
         settings.domStorageEnabled = true
         settings.cacheMode = WebSettings.LOAD_DEFAULT
         agentWeb.setLayerType(View.LAYER_TYPE_NONE, null)
-        //设置 WebView 加载 HTTP 和 HTTPS 混合模式内容
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        //HTTPS 页面不加载 HTTP 内容
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
         //设置 WebViewClient
         agentWeb.webViewClient = object : WebViewClient() {
@@ -102,6 +102,7 @@ class WebViewActivity : ActivityDialogHelper<BaseViewModel<*>, ActivityWebViewBi
                 try {
                     //非 http 链接交给系统处理
                     if(!url.startsWith("http")){
+                        result = true
                         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                         return true
                     }
@@ -159,6 +160,11 @@ class WebViewActivity : ActivityDialogHelper<BaseViewModel<*>, ActivityWebViewBi
         configureWebView(webView)
         //开始加载网页
         url?.let { webView.loadUrl(it) }
+    }
+
+    override fun onDestroy() {
+        webView.destroy()
+        super.onDestroy()
     }
 
 

@@ -224,6 +224,11 @@ class GuaCardListFragment :
     }
 
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
     private fun startCountdown() {
         timer.cancel()
         timer = Timer()

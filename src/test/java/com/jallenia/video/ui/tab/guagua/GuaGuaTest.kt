@@ -20,6 +20,7 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.PointInfoStore
@@ -28,7 +29,8 @@ import java.time.Duration
 
 class GuaGuaTest : AppTestBase() {
 
-    private lateinit var main: MainActivity
+    private lateinit var mainScreen: ActivityController<MainActivity>
+    private val main get() = mainScreen.get()
     private lateinit var list: RecyclerView
     private val adapter get() = list.adapter as ScratchCardAdapter
 
@@ -47,7 +49,7 @@ class GuaGuaTest : AppTestBase() {
     /** The main screen on its scratch-card tab, with the server's cards listed. */
     private fun openCardTab(): ScratchCardListBean {
         loginAsTourist()
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        mainScreen = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.selectTab(1)
         settle { main.supportFragmentManager.fragments.any { it is GuaCardListFragment && it.isResumed } }
         val fragment = main.supportFragmentManager.fragments.filterIsInstance<GuaCardListFragment>().single()
@@ -98,6 +100,14 @@ class GuaGuaTest : AppTestBase() {
         val cashIntent = tapCard(cash)
         assertEquals("${cash.rewardPoint}元现金", cashIntent.getStringExtra("prize"))
         assertEquals(0, cashIntent.getIntExtra("bigPrizeGoldNum", -1))
+
+        // Closing the screen stops the header's countdown.
+        mainScreen.pause().stop().destroy()
+        idle()
+        val left = header.text.toString()
+        Thread.sleep(1500)
+        idle()
+        assertEquals(left, header.text.toString())
     }
 
     /** Drags across the whole area, row by row, as a finger would. */

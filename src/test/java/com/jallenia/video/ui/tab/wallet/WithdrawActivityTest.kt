@@ -88,6 +88,41 @@ class WithdrawActivityTest : AppTestBase() {
         waitUntil { shownAmounts(activity) == listOf("5元", "10元") }
     }
 
+    @Test
+    fun aSelectionPastTheShorterListMovesToTheFirstCard() {
+        loginAsTourist()
+        initAds()
+        data { api.doSign() }
+        data { api.receiveNewUserPackage() }
+        for (day in 1..5) data { api.barrier(hashMapOf()) }
+        for (n in 1..2) data { api.receiveFloatPackagePoint(hashMapOf("point" to "2000")) }
+        val start = serverPoint()
+        PointInfoStore.pointInfo = data { api.pointInfo(hashMapOf()) }
+        val activity = open()
+        // the smallest option is withdrawn elsewhere meanwhile; the third card here is withdrawn
+        data { api.withDraw(hashMapOf("uniqueCode" to "withdraw_0_3")) }
+        card(activity, 3).performClick()
+        withdraw(activity, start - 53000)
+        waitUntil { shownAmounts(activity) == listOf("1元", "10元") }
+        assertTrue(card(activity, 1).findViewById<View>(R.id.ll_itemRoot).isSelected)
+    }
+
+    @Test
+    fun theFirstWithdrawCountdownStopsWhenTheScreenCloses() {
+        KeyValueStore.put("total_use_time", 0L)
+        loginAsTourist()
+        data { api.receiveNewUserPackage() }
+        PointInfoStore.pointInfo = data { api.pointInfo(hashMapOf()) }
+        val screen = Robolectric.buildActivity(WithdrawActivity::class.java).setup()
+        waitUntil { button(screen.get()).text.endsWith("后可提现") }
+        screen.pause().stop().destroy()
+        idle()
+        val shown = button(screen.get()).text.toString()
+        Thread.sleep(1500)
+        idle()
+        assertEquals(shown, button(screen.get()).text.toString())
+    }
+
     /** Keeps the WeChat code the app's login asks for. */
     class CodeCatcher {
         var code: String? = null

@@ -78,9 +78,9 @@ class NewsActivity : NativeAdLoader<WalletViewModel, ActivityNewsBinding>() {
     private fun initWatchNewsTimer() {
         // Without a task passed in the intent extra, no timer is started at all.
         val task = dailyTask ?: return
-        // The counter starts at 1 and increments before the check, so the first completion fires
-        // after 59 counted seconds and later ones every 60.
-        var countdown = 1
+        // The counter increments before the check, so each completion fires after 60 counted
+        // seconds.
+        var countdown = 0
         launch {
             while (true) {
                 // This flag is set in onResume and cleared only in onStop, so ticks still count

@@ -110,9 +110,8 @@ class WithdrawActivity: ActivityDialogHelper<WithDrawViewModel, ActivityWithdraw
     fun onLoginSuccessEvent(event: LoginStatusEvent) {
         updatePoints()
         val list = mViewModel.withDrawItemsData().getValue()
-        if (list != null) {
-            // selectedIndex is not checked against the list size, so an empty or shorter list
-            // throws here.
+        // An empty list (every option withdrawn) has no card to show a state for.
+        if (list != null && selectedIndex < list.size) {
             showWithdrawState(list[selectedIndex])
             //如果用户余额大于等于提现卡片金额, 并且倒计时结束直接发起提现
             if (PointInfoStore.pointInfo.point >= list[selectedIndex].point) {
@@ -158,6 +157,7 @@ class WithdrawActivity: ActivityDialogHelper<WithDrawViewModel, ActivityWithdraw
         super.onDestroy()
         receiveDialog?.dismiss()
         allowDialog?.dismiss()
+        timer.cancel()
     }
 
     /** 自动播报对话 */
@@ -323,12 +323,14 @@ class WithdrawActivity: ActivityDialogHelper<WithDrawViewModel, ActivityWithdraw
             }
         }
         // All cards are hidden first so that slots beyond the new list size stay hidden.
-        // updateItemViews shows only the used ones.
+        // updateItemViews shows only the used ones. A selection past the shorter list moves to the
+        // first card.
+        if (selectedIndex >= itemList.size) selectedIndex = 0
         for (v in itemViews) {
             ViewUtils.makeInvisible(v)
         }
         updateItemViews(itemList)
-        showWithdrawState(itemList[selectedIndex])
+        itemList.getOrNull(selectedIndex)?.let { showWithdrawState(it) }
     }
 
     private var countdownSeconds: Long = 0
