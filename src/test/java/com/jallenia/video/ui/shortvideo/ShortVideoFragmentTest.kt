@@ -47,6 +47,11 @@ class ShortVideoFragmentTest : AppTestBase() {
         video.resume()
         val gain = view.findViewById<TextView>(R.id.tv_progress_gold)
         waitUntil(lapMs) { gain.visibility == View.VISIBLE }
+        // A second loop would end its lap within a few more steps.
+        repeat(15) {
+            Thread.sleep(200)
+            idle()
+        }
         val server = pointInfo()
         assertEquals("+${server.point - before}", gain.text.toString())
         assertEquals("2/3", view.findViewById<TextView>(R.id.tv_progress_num).text.toString())
