@@ -29,7 +29,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import unnamed.AdGate
+import unnamed.AdIdConfig
 import unnamed.AdSdkInitializer
+import unnamed.AppInfo
 import unnamed.ClickRecord
 import unnamed.ConfigManager
 import unnamed.LoginManager
@@ -143,6 +145,16 @@ abstract class AppTestBase {
             return block()
         } finally {
             System.setProperty(BASE_URL_PROPERTY, backendUrl)
+        }
+    }
+
+    /** Runs [block] with the splash ad unit of the app's channel empty, so splash ads fail to load. */
+    protected fun <T> withSplashAdsFailing(block: () -> T): T {
+        val unit = AdIdConfig.idsE.put(AppInfo.getChannel(), "")!!
+        try {
+            return block()
+        } finally {
+            AdIdConfig.idsE[AppInfo.getChannel()] = unit
         }
     }
 

@@ -11,8 +11,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import unnamed.AdIdConfig
-import unnamed.AppInfo
 
 class AppStartTest : AppTestBase() {
 
@@ -33,13 +31,10 @@ class AppStartTest : AppTestBase() {
         assertFalse(App.isHotSplashShowing())
 
         // An ad that fails to load closes the hot splash as well.
-        val unit = AdIdConfig.idsE.put(AppInfo.getChannel(), "")!!
-        try {
+        withSplashAdsFailing {
             val failed = Robolectric.buildActivity(FrontActivity::class.java, intent).setup().get()
             idle()
             assertTrue(failed.isFinishing)
-        } finally {
-            AdIdConfig.idsE[AppInfo.getChannel()] = unit
         }
     }
 

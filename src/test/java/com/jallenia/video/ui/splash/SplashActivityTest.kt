@@ -17,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import unnamed.AdIdConfig
 import unnamed.AppInfo
 import unnamed.KeyValueStore
 import unnamed.UserInfoStore
@@ -62,12 +61,9 @@ class SplashActivityTest : AppTestBase() {
         loginAsTourist()
         initAds()
         // An ad unit that serves nothing: the load fails with an ordinary error code.
-        val unit = AdIdConfig.idsE.put(AppInfo.getChannel(), "")!!
-        try {
+        withSplashAdsFailing {
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             waitUntilStarted(splash, MainActivity::class.java)
-        } finally {
-            AdIdConfig.idsE[AppInfo.getChannel()] = unit
         }
     }
 

@@ -56,16 +56,25 @@ class WithdrawActivityTest : AppTestBase() {
         waitUntil { serverPoint() == expectedPoint && activity.findViewById<TextView>(R.id.tv_point).text.toString() == "$expectedPoint" }
     }
 
-    @Test
-    fun withdrawingLowersTheServersBalanceAndEachOptionLeavesTheCards() {
+    /**
+     * A tourist who signed in, took the new-user package, [barrierDays] red-packet days and
+     * [floatPackages] float packages of 2000; returns the server's balance, which the app's store
+     * holds as the wallet tab leaves it (the button is set from it once the cards load).
+     */
+    private fun touristWithPoints(barrierDays: Int, floatPackages: Int = 0): Int {
         loginAsTourist()
         initAds()
         data { api.doSign() }
         data { api.receiveNewUserPackage() }
-        for (day in 1..3) data { api.barrier(hashMapOf()) }
-        val start = serverPoint()
-        // the balance as the wallet tab leaves it: the button is set from it once the cards load
+        for (day in 1..barrierDays) data { api.barrier(hashMapOf()) }
+        for (n in 1..floatPackages) data { api.receiveFloatPackagePoint(hashMapOf("point" to "2000")) }
         PointInfoStore.pointInfo = data { api.pointInfo(hashMapOf()) }
+        return PointInfoStore.pointInfo.point
+    }
+
+    @Test
+    fun withdrawingLowersTheServersBalanceAndEachOptionLeavesTheCards() {
+        val start = touristWithPoints(barrierDays = 3)
         val activity = open()
         assertEquals(listOf("0.3元", "1元", "5元", "10元"), shownAmounts(activity))
         assertEquals("立即提现", button(activity).text.toString())
@@ -90,14 +99,7 @@ class WithdrawActivityTest : AppTestBase() {
 
     @Test
     fun aSelectionPastTheShorterListMovesToTheFirstCard() {
-        loginAsTourist()
-        initAds()
-        data { api.doSign() }
-        data { api.receiveNewUserPackage() }
-        for (day in 1..5) data { api.barrier(hashMapOf()) }
-        for (n in 1..2) data { api.receiveFloatPackagePoint(hashMapOf("point" to "2000")) }
-        val start = serverPoint()
-        PointInfoStore.pointInfo = data { api.pointInfo(hashMapOf()) }
+        val start = touristWithPoints(barrierDays = 5, floatPackages = 2)
         val activity = open()
         // the smallest option is withdrawn elsewhere meanwhile; the third card here is withdrawn
         data { api.withDraw(hashMapOf("uniqueCode" to "withdraw_0_3")) }
