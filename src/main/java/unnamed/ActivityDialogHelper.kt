@@ -62,7 +62,7 @@ abstract class ActivityDialogHelper<VM : BaseViewModel<*>, DB : ViewDataBinding>
     /**
      * Defaults to the date string taken when the activity is constructed.
      */
-    var pageId: String = ZodiacUtils.getCurrentDate()
+    var pageId: String = TimeUtil.getCurrentDate()
 
     /**
      * Keys are adNetworkPlatformId values, looked up for the ad summaries.

@@ -652,7 +652,7 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
         if (!readyForDialogs || VipChecker.isVip()) return
         val activity = getActivity() as MainActivity?
         val currentTab = activity?.pageId
-        if (currentTab != ZodiacUtils.getCurrentDate()) {
+        if (currentTab != TimeUtil.getCurrentDate()) {
             AdGate.reset()
         }
         if (AdGate.hasShown()) {
@@ -668,6 +668,6 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
         }
         // The current tab is recorded last, so the tab check above compares against the tab active
         // before this call.
-        activity?.pageId = ZodiacUtils.getCurrentDate()
+        activity?.pageId = TimeUtil.getCurrentDate()
     }
 }

@@ -38,7 +38,7 @@ class ShortVideoViewModel : BaseViewModel<LazyInstance<*>>() {
      * never today, so this reads false.
      */
     val isLastReceiveToday:Boolean
-        get() = ZodiacUtils.isToday(KeyValueStore.get("last_video_package_received_time", 0L) as Long)
+        get() = TimeUtil.isToday(KeyValueStore.get("last_video_package_received_time", 0L) as Long)
 
 
 

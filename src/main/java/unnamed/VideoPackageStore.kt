@@ -78,7 +78,7 @@ object VideoPackageStore {
     }
 
     private fun rollOverDay() {
-        val today = ZodiacUtils.getCurrentDate()
+        val today = TimeUtil.getCurrentDate()
         if (KeyValueStore.get(KEY_STATS_DATE) != today) {
             KeyValueStore.put(KEY_STATS_DATE, today)
             KeyValueStore.put(KEY_COMPLETE_COUNT, 0)

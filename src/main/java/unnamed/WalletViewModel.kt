@@ -139,7 +139,7 @@ class WalletViewModel : BaseViewModel<LazyInstance<*>>() {
 
     fun isFloatPackageMaxReached(): Boolean {
         val lastTime = KeyValueStore.get("float_package_reached_max_time", 0L) as Long
-        return ZodiacUtils.isToday(lastTime)
+        return TimeUtil.isToday(lastTime)
     }
 
     fun isDailyFlagSet(): Boolean {

@@ -11,7 +11,7 @@ object WatchNewsTimer {
             System.currentTimeMillis()
         ) as Long
         // Resets when the stored time is not today, or when forced after a reward.
-        if (!ZodiacUtils.isToday(lastInitTime) || isTodayFirst) {
+        if (!TimeUtil.isToday(lastInitTime) || isTodayFirst) {
             //如果上次请求数据的时间不是今天
             KeyValueStore.put(AppConstants.TODAY_WATCH_NEWS_DURATION, 0)
         }

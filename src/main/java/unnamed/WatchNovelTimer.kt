@@ -11,7 +11,7 @@ object WatchNovelTimer {
             System.currentTimeMillis()
         ) as Long
         // Reset after a reward, or when the stored timestamp is not today.
-        if (!ZodiacUtils.isToday(lastInitTime) || isTodayFirst) {
+        if (!TimeUtil.isToday(lastInitTime) || isTodayFirst) {
             //如果上次请求数据的时间不是今天
             KeyValueStore.put(AppConstants.TODAY_WATCH_NOVEL_DURATION, 0)
         }

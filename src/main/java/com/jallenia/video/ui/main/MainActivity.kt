@@ -39,7 +39,7 @@ import unnamed.UserInfoStore
 import unnamed.VideoPackageStore
 import unnamed.ViewAnimator
 import unnamed.ViewUtils
-import unnamed.ZodiacUtils
+import unnamed.TimeUtil
 
 class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() {
 
@@ -227,7 +227,7 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
             if (remaining == 0L) {
                 mDataBinding.tvFloatText.text = "领取红包"
             } else {
-                val formatted = ZodiacUtils.formatDuration(remaining)
+                val formatted = TimeUtil.formatDuration(remaining)
                 mDataBinding.tvFloatText.text = "看视频 $formatted"
             }
         }
@@ -242,7 +242,7 @@ class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() 
         }
         // 检查上次签到时间，避免重复签到
         val lastSignInTime = KeyValueStore.get("last_sign_in_time", 0L) as Long
-        val isToday = ZodiacUtils.isToday(lastSignInTime)
+        val isToday = TimeUtil.isToday(lastSignInTime)
 
         // Already signed in today, so the home tab is only allowed to show its pending dialogs.
         if (isToday) {

@@ -9,7 +9,7 @@ import unnamed.ConfigManager
 import unnamed.KeyValueStore
 import unnamed.LazyInstance
 import unnamed.PointInfoStore
-import unnamed.ZodiacUtils
+import unnamed.TimeUtil
 
 class MainViewModel : BaseViewModel<LazyInstance<*>>() {
 
@@ -21,7 +21,7 @@ class MainViewModel : BaseViewModel<LazyInstance<*>>() {
         // so it resets at the next day.
         val timestamp =
             KeyValueStore.get("float_package_reached_max_time", 0L) as Long
-        return ZodiacUtils.isToday(timestamp)
+        return TimeUtil.isToday(timestamp)
 
     }
 

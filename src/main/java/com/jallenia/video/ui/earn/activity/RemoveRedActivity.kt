@@ -20,7 +20,7 @@ import com.jallenia.video.R
 import com.gyf.immersionbar.ImmersionBar
 import java.text.NumberFormat
 import unnamed.ActivityRemoveRedBinding
-import unnamed.ZodiacUtils
+import unnamed.TimeUtil
 import unnamed.CoinConverter
 import unnamed.KeyValueStore
 import unnamed.MoneyFormatter
@@ -292,7 +292,7 @@ class RemoveRedActivity : NativeAdLoader<RemoveRedViewModel, ActivityRemoveRedBi
                     val num_huawei_item = rewardAmounts[i]
                     // The phone-fragment prize shows only when both the stored time and user id
                     // match the current values; otherwise the fifth amount is shown in yuan.
-                    if (KeyValueStore.get(huaweiTimeKey) == ZodiacUtils.getCurrentDate()
+                    if (KeyValueStore.get(huaweiTimeKey) == TimeUtil.getCurrentDate()
                         && KeyValueStore.get(huaweiUserIdKey) == UserInfoStore.getUserId()
                     ) {
                         mDataBinding.tvLastDay.text = "手机碎片 x 10"

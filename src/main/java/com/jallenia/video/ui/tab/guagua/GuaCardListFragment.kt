@@ -17,7 +17,7 @@ import unnamed.AdGate
 import unnamed.BaseVmFragment
 import unnamed.CoinConverter
 import unnamed.VipChecker
-import unnamed.ZodiacUtils
+import unnamed.TimeUtil
 import unnamed.ScratchCardAdapter
 import unnamed.FragmentGuaGuaBinding
 import unnamed.KeyValueStore
@@ -132,7 +132,7 @@ class GuaCardListFragment :
 
         val activity = activity as MainActivity?
         val preChannel = activity?.pageId
-        if (preChannel != ZodiacUtils.getCurrentDate()) {
+        if (preChannel != TimeUtil.getCurrentDate()) {
             AdGate.reset()
         }
 
@@ -154,7 +154,7 @@ class GuaCardListFragment :
             }
         }
         // 将当前频道保存下来
-        activity?.pageId = ZodiacUtils.getCurrentDate()
+        activity?.pageId = TimeUtil.getCurrentDate()
     }
 
 

@@ -10,7 +10,7 @@ import com.jallenia.video.wxapi.WxLoginHelper
 import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.EventBus
 import unnamed.AdGate
-import unnamed.ZodiacUtils
+import unnamed.TimeUtil
 import unnamed.MedalAdapter
 import unnamed.ActivityMedalBinding
 import unnamed.MedalViewModel
@@ -99,7 +99,7 @@ class MedalActivity : NativeAdLoader<MedalViewModel,ActivityMedalBinding>() {
         }
         val currentChannel = pageId
         // A channel change resets the gate before its state is checked.
-        if(currentChannel != ZodiacUtils.getCurrentDate()){
+        if(currentChannel != TimeUtil.getCurrentDate()){
             AdGate.reset()
         }
         if(AdGate.hasShown()){
@@ -111,7 +111,7 @@ class MedalActivity : NativeAdLoader<MedalViewModel,ActivityMedalBinding>() {
                 AdGate.markShown()
             }
         }
-        pageId = ZodiacUtils.getCurrentDate()
+        pageId = TimeUtil.getCurrentDate()
     }
 
     override fun loadData() {

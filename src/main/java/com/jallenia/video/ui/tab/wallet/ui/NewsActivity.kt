@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import unnamed.AdGate
 import unnamed.AdManager
-import unnamed.ZodiacUtils
+import unnamed.TimeUtil
 import unnamed.NewsTaskUpdateEvent
 import unnamed.HomeTabsFragment
 import unnamed.NativeAdLoader
@@ -145,7 +145,7 @@ class NewsActivity : NativeAdLoader<WalletViewModel, ActivityNewsBinding>() {
         val pre = pageId
         // If the stored key differs from the current channel key, the gate state is cleared so the
         // checks below start from the uninitialised branch.
-        if (pre != ZodiacUtils.getCurrentDate()) {
+        if (pre != TimeUtil.getCurrentDate()) {
             AdGate.reset()
         }
         with(AdGate) {
@@ -161,7 +161,7 @@ class NewsActivity : NativeAdLoader<WalletViewModel, ActivityNewsBinding>() {
             }
         }
         // The key is saved after the checks, so the next call compares against this one.
-        pageId = ZodiacUtils.getCurrentDate()
+        pageId = TimeUtil.getCurrentDate()
     }
 
     override fun onDestroy() {

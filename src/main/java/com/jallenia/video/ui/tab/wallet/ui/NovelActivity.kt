@@ -20,7 +20,7 @@ import unnamed.ActivityNovelBinding
 import unnamed.AdGate
 import unnamed.AdManager
 import unnamed.NovelTaskUpdateEvent
-import unnamed.ZodiacUtils
+import unnamed.TimeUtil
 import unnamed.RewardAdListener
 import unnamed.DialogUtils
 import unnamed.VipChecker
@@ -208,7 +208,7 @@ class NovelActivity : ActivityDialogHelper<WalletViewModel, ActivityNovelBinding
         }
 
         // A changed channel resets the gate, so the first-time ad is shown again.
-        if (pageId != ZodiacUtils.getCurrentDate()) {
+        if (pageId != TimeUtil.getCurrentDate()) {
             AdGate.reset()
         }
         if (AdGate.hasShown()) {
@@ -223,6 +223,6 @@ class NovelActivity : ActivityDialogHelper<WalletViewModel, ActivityNovelBinding
             })
         }
         // Recorded after the check so the next resume compares against this channel.
-        pageId = ZodiacUtils.getCurrentDate()
+        pageId = TimeUtil.getCurrentDate()
     }
 }

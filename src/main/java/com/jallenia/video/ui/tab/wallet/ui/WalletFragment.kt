@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.LoginManager
 import unnamed.AdGate
 import unnamed.BaseVmFragment
-import unnamed.ZodiacUtils
+import unnamed.TimeUtil
 import unnamed.CoinConverter
 import unnamed.ConfigManager
 import unnamed.ScreenUtils
@@ -415,7 +415,7 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
                 }
                 // The label is set straight to the full 600-second cool-down. It no longer reads
                 // "点击领取", so a second tap routes to tab 0 instead of claiming again.
-                tv.text = "看视频${ZodiacUtils.formatDuration(600L)}"
+                tv.text = "看视频${TimeUtil.formatDuration(600L)}"
                 showRewardDialog(data.pointInfo)
                 if (!data.nextReceive) {
                     onReachedMax()
@@ -433,9 +433,9 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
         val rawB = KeyValueStore.get("float_package_cool_down_time_b", VideoPackageStore.getCoolDownTimeB()) as Long
         val rawC = KeyValueStore.get("float_package_cool_down_time_c", 600L) as Long
 
-        mDataBinding.tvFloatA.text = if (rawA > 0) "看视频${ZodiacUtils.formatDuration(rawA)}" else "点击领取"
-        mDataBinding.tvFloatB.text = if (rawB > 0) "看视频${ZodiacUtils.formatDuration(rawB)}" else "点击领取"
-        mDataBinding.tvFloatC.text = if (rawC > 0) "看视频${ZodiacUtils.formatDuration(rawC)}" else "点击领取"
+        mDataBinding.tvFloatA.text = if (rawA > 0) "看视频${TimeUtil.formatDuration(rawA)}" else "点击领取"
+        mDataBinding.tvFloatB.text = if (rawB > 0) "看视频${TimeUtil.formatDuration(rawB)}" else "点击领取"
+        mDataBinding.tvFloatC.text = if (rawC > 0) "看视频${TimeUtil.formatDuration(rawC)}" else "点击领取"
     }
 
     private fun onPointInfoChanged(pointInfo: PointInfoBean) {
@@ -596,7 +596,7 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
 
         val activity = activity as MainActivity?
         val previousChannel = activity?.pageId
-        val currentChannel = ZodiacUtils.getCurrentDate()
+        val currentChannel = TimeUtil.getCurrentDate()
         // A change of channel since the last resume resets the ad gate. The channel is saved at
         // the end, so the comparison always uses the previous resume's value.
         if (previousChannel != currentChannel) {

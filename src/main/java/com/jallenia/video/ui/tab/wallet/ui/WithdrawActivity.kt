@@ -35,7 +35,7 @@ import unnamed.WithDrawViewModel
 import unnamed.ActivityWithdrawBinding
 import unnamed.WalletViewModel
 import unnamed.WechatAuthEvent
-import unnamed.ZodiacUtils
+import unnamed.TimeUtil
 
 class WithdrawActivity: ActivityDialogHelper<WithDrawViewModel, ActivityWithdrawBinding>() {
 
@@ -293,7 +293,7 @@ class WithdrawActivity: ActivityDialogHelper<WithDrawViewModel, ActivityWithdraw
         // Compares the page key with today's date and calls AdGate.reset() when they differ. The
         // page key is updated at the end of every non-VIP call.
         val currentChannel = pageId
-        val normalChannel = ZodiacUtils.getCurrentDate()
+        val normalChannel = TimeUtil.getCurrentDate()
         if (currentChannel != normalChannel) {
             AdGate.reset()
         }
@@ -309,7 +309,7 @@ class WithdrawActivity: ActivityDialogHelper<WithDrawViewModel, ActivityWithdraw
                 AdGate.markShown()
             })
         }
-        pageId = ZodiacUtils.getCurrentDate()
+        pageId = TimeUtil.getCurrentDate()
     }
 
     // 提现卡片列表更新

@@ -6,7 +6,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class ZodiacUtils {
+class TimeUtil {
     companion object{
         private val threadLocalFormat = ThreadLocal<SimpleDateFormat>()
 
