@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
 import kotlin.coroutines.CoroutineContext
 
 /**
- * Fragment base with the hooks of ActivityDialogHelper. A lazy fragment (isLazy) loads its data
+ * Fragment base with the hooks of BaseVmActivity. A lazy fragment (isLazy) loads its data
  * when it first becomes visible (its first onResume) instead of when its view is created.
  */
 abstract class BaseVmFragment<VM : BaseViewModel<*>, DB : ViewDataBinding> : Fragment(), CoroutineScope {

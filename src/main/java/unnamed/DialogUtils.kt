@@ -208,7 +208,7 @@ object DialogUtils {
         layoutReceiveGold.isEnabled = false
 
         view.findViewById<TTNativeAdView>(R.id.tt_NativeAdView).let {
-            (activity as ActivityDialogHelper<*, *>).loadFeedAd(it)
+            (activity as BaseVmActivity<*, *>).loadFeedAd(it)
         }
 
         // The point value is formatted and parsed as a float. A zero or negative value switches
@@ -501,7 +501,7 @@ object DialogUtils {
         val countDown = view.findViewById<TextView>(R.id.count_down)
         tvIqooBalance.text = "金币余额${data.point}≈${data.money}元"
         view.findViewById<TTNativeAdView>(R.id.tt_NativeAdView).let {
-            (activity as ActivityDialogHelper<*, *>).loadFeedAd(it)
+            (activity as BaseVmActivity<*, *>).loadFeedAd(it)
         }
         ViewAnimator.startPulse(rlSignTop)
         ivClose.setOnClickListener {

@@ -14,7 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** The bases' hooks (ActivityDialogHelper, BaseVmFragment) reaching a screen's data loading and its subscribers. */
+/** The bases' hooks (BaseVmActivity, BaseVmFragment) reaching a screen's data loading and its subscribers. */
 class BaseHooksTest : AppTestBase() {
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The app's reward-video path (ActivityDialogHelper.showRewardVideoWithListener). */
+/** The app's reward-video path (BaseVmActivity.showRewardVideoWithListener). */
 class RewardVideoPathTest : AppTestBase() {
 
     private val events = mutableListOf<String>()

@@ -24,7 +24,7 @@ import com.jallenia.video.ui.tab.wallet.ui.WalletFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ActivityDialogHelper
+import unnamed.BaseVmActivity
 import unnamed.ActivityMainBinding
 import unnamed.DoubleSignSuccessEvent
 import unnamed.KeyValueStore
@@ -41,7 +41,7 @@ import unnamed.ViewAnimator
 import unnamed.ViewUtils
 import unnamed.TimeUtil
 
-class MainActivity : ActivityDialogHelper<MainViewModel, ActivityMainBinding>() {
+class MainActivity : BaseVmActivity<MainViewModel, ActivityMainBinding>() {
 
     private lateinit var tabFragments: MutableList<Fragment>
     private lateinit var tabTitles: MutableList<String>

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ActivityDialogHelper
+import unnamed.BaseVmActivity
 import unnamed.ActivityFrontSplashBinding
 import unnamed.AdIdConfig
 import unnamed.AdSlotFactory
@@ -20,7 +20,7 @@ import unnamed.AppInfo
 import unnamed.AnalyticsTracker
 import unnamed.LoadingManager
 
-class FrontActivity : ActivityDialogHelper<SplashViewModel, ActivityFrontSplashBinding>() {
+class FrontActivity : BaseVmActivity<SplashViewModel, ActivityFrontSplashBinding>() {
 
     private var splashContainer: FrameLayout? = null
 

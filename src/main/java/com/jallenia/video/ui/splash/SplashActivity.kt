@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ActivityDialogHelper
+import unnamed.BaseVmActivity
 import unnamed.ActivitySplashBinding
 import unnamed.AdSdkInitializer
 import unnamed.AdIdConfig
@@ -40,7 +40,7 @@ import unnamed.NovelSdkInitializer
 import unnamed.ToastUtils
 import unnamed.UserInfoStore
 
-class SplashActivity : ActivityDialogHelper<SplashViewModel, ActivitySplashBinding>() {
+class SplashActivity : BaseVmActivity<SplashViewModel, ActivitySplashBinding>() {
     //最大重试次数
     private var maxRetryCount = 1
 

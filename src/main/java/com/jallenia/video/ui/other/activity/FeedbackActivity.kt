@@ -9,12 +9,12 @@ import android.widget.TextView
 import com.jallenia.video.R
 import com.gyf.immersionbar.ImmersionBar
 
-import unnamed.ActivityDialogHelper
+import unnamed.BaseVmActivity
 import unnamed.ActivityFeedbackBinding
 import unnamed.FeedbackViewModel
 import unnamed.ToastUtils
 
-class FeedbackActivity : ActivityDialogHelper<FeedbackViewModel, ActivityFeedbackBinding>(){
+class FeedbackActivity : BaseVmActivity<FeedbackViewModel, ActivityFeedbackBinding>(){
 
     private val onBack: (View) -> Unit = internal@{
         finish()

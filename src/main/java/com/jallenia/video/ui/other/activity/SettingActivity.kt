@@ -10,7 +10,7 @@ import com.gyf.immersionbar.ImmersionBar
 
 import org.greenrobot.eventbus.EventBus
 
-import unnamed.ActivityDialogHelper
+import unnamed.BaseVmActivity
 import unnamed.AppInfo
 import unnamed.LoginStatusEvent
 import unnamed.ActivitySettingBinding
@@ -18,7 +18,7 @@ import unnamed.SettingViewModel
 import unnamed.UserInfoStore
 import unnamed.ViewUtils
 
-class SettingActivity : ActivityDialogHelper<SettingViewModel, ActivitySettingBinding>() {
+class SettingActivity : BaseVmActivity<SettingViewModel, ActivitySettingBinding>() {
 
     private val onBack:(View)->Unit = internal@{
         finish()

@@ -17,12 +17,12 @@ import android.widget.TextView
 import com.jallenia.video.R
 import com.gyf.immersionbar.ImmersionBar
 
-import unnamed.ActivityDialogHelper
+import unnamed.BaseVmActivity
 import unnamed.AgentWebView
 import unnamed.BaseViewModel
 import unnamed.ActivityWebViewBinding
 
-class WebViewActivity : ActivityDialogHelper<BaseViewModel<*>, ActivityWebViewBinding>() {
+class WebViewActivity : BaseVmActivity<BaseViewModel<*>, ActivityWebViewBinding>() {
 
     private lateinit var webView: AgentWebView
     private lateinit var ivClose: ImageView

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import org.greenrobot.eventbus.EventBus
-import unnamed.ActivityDialogHelper
+import unnamed.BaseVmActivity
 import unnamed.ActivityNovelBinding
 import unnamed.AdGate
 import unnamed.AdManager
@@ -26,7 +26,7 @@ import unnamed.DialogUtils
 import unnamed.VipChecker
 import unnamed.WalletViewModel
 
-class NovelActivity : ActivityDialogHelper<WalletViewModel, ActivityNovelBinding>() {
+class NovelActivity : BaseVmActivity<WalletViewModel, ActivityNovelBinding>() {
 
     private var pointDailyTask: TaskCenterData.PointDailyTask? = null
     private var receiveGoldDialog: Dialog? = null

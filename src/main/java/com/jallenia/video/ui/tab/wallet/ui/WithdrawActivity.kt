@@ -19,7 +19,7 @@ import java.util.TimerTask
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ActivityDialogHelper
+import unnamed.BaseVmActivity
 import unnamed.AdGate
 import unnamed.UsageTimer
 import unnamed.LoginStatusEvent
@@ -37,7 +37,7 @@ import unnamed.WalletViewModel
 import unnamed.WechatAuthEvent
 import unnamed.TimeUtil
 
-class WithdrawActivity: ActivityDialogHelper<WithDrawViewModel, ActivityWithdrawBinding>() {
+class WithdrawActivity: BaseVmActivity<WithDrawViewModel, ActivityWithdrawBinding>() {
 
     // 选中索引
     private var selectedIndex = 0

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
 import kotlin.coroutines.CoroutineContext
 
 @SuppressLint("Registered")
-abstract class ActivityDialogHelper<VM : BaseViewModel<*>, DB : ViewDataBinding> : AppCompatActivity(), CoroutineScope {
+abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : AppCompatActivity(), CoroutineScope {
     protected lateinit var mViewModel: VM
     protected lateinit var mDataBinding: DB
 
@@ -232,7 +232,7 @@ abstract class ActivityDialogHelper<VM : BaseViewModel<*>, DB : ViewDataBinding>
                         val ad = LoginManager.pollInterstitialAd()!!
                         if (ad.isReady) {
                             ad.setAdInterstitialListener(listener)
-                            ad.showAd(this@ActivityDialogHelper)
+                            ad.showAd(this@BaseVmActivity)
                         } else {
                             handler.postDelayed({ showInterstitialWithListener(listener) }, 3000L)
                         }
@@ -242,8 +242,8 @@ abstract class ActivityDialogHelper<VM : BaseViewModel<*>, DB : ViewDataBinding>
                         val ad = interstitialAd ?: return
                         if (ad.isReady) {
                             ad.setAdInterstitialListener(listener)
-                            ad.showAd(this@ActivityDialogHelper)
-                            LoginManager.loadInterstitialAd(this@ActivityDialogHelper)
+                            ad.showAd(this@BaseVmActivity)
+                            LoginManager.loadInterstitialAd(this@BaseVmActivity)
                         } else {
                             handler.postDelayed({ showInterstitialWithListener(listener) }, 3000L)
                         }
@@ -311,7 +311,7 @@ abstract class ActivityDialogHelper<VM : BaseViewModel<*>, DB : ViewDataBinding>
                         val ad = LoginManager.pollRewardAd()!!
                         if (ad.isReady) {
                             ad.setRewardAdListener(listener)
-                            ad.showRewardAd(this@ActivityDialogHelper)
+                            ad.showRewardAd(this@BaseVmActivity)
                         } else {
                             handler.postDelayed({ showRewardVideoWithListener(listener) }, 5000L)
                         }
@@ -319,8 +319,8 @@ abstract class ActivityDialogHelper<VM : BaseViewModel<*>, DB : ViewDataBinding>
                         val ad = rewardAd ?: return
                         if (ad.isReady) {
                             ad.setRewardAdListener(listener)
-                            ad.showRewardAd(this@ActivityDialogHelper)
-                            LoginManager.loadRewardAd(this@ActivityDialogHelper)
+                            ad.showRewardAd(this@BaseVmActivity)
+                            LoginManager.loadRewardAd(this@BaseVmActivity)
                             // Only this branch dismisses the loader at once; the pool branch
                             // relies on the 6 s timer.
                             LoadingManager.dismiss()
@@ -382,7 +382,7 @@ abstract class ActivityDialogHelper<VM : BaseViewModel<*>, DB : ViewDataBinding>
                         val ad = LoginManager.pollFullVideoAd()!!
                         if (ad.isReady) {
                             ad.setFullVideoAdListener(listener)
-                            ad.showFullAd(this@ActivityDialogHelper)
+                            ad.showFullAd(this@BaseVmActivity)
                         } else {
                             handler.postDelayed({ showFullVideoWithListener(listener) }, 5000L)
                         }
@@ -390,8 +390,8 @@ abstract class ActivityDialogHelper<VM : BaseViewModel<*>, DB : ViewDataBinding>
                         val ad = fullVideoAd ?: return
                         if (ad.isReady) {
                             ad.setFullVideoAdListener(listener)
-                            ad.showFullAd(this@ActivityDialogHelper)
-                            LoginManager.loadFullVideoAd(this@ActivityDialogHelper)
+                            ad.showFullAd(this@BaseVmActivity)
+                            LoginManager.loadFullVideoAd(this@BaseVmActivity)
                             LoadingManager.dismiss()
                         } else {
                             handler.postDelayed({ showFullVideoWithListener(listener) }, 5000L)
@@ -441,7 +441,7 @@ abstract class ActivityDialogHelper<VM : BaseViewModel<*>, DB : ViewDataBinding>
 
                     // Kept for onPause/onResume forwarding and destroy in onDestroy.
                     nativeAds.add(ad)
-                    ad.setDislikeCallback(this@ActivityDialogHelper, object : GMDislikeCallback {
+                    ad.setDislikeCallback(this@BaseVmActivity, object : GMDislikeCallback {
                         override fun onShow() {}
                         override fun onSelected(position: Int, message: String?) {
                             listener?.onAdDismissed()
