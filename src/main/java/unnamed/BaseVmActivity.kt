@@ -198,10 +198,10 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
             listener.onInterstitialClosed()
             return
         }
-        // The 3000 ms window is kept in LoginManager.fullVideoLoadTime, so it is shared by every
+        // The 3000 ms window is kept in LoginManager.interstitialLoadTime, so it is shared by every
         // activity. A call inside the window returns without invoking any listener method.
-        if (System.currentTimeMillis() - LoginManager.fullVideoLoadTime < 3000L) return
-        LoginManager.fullVideoLoadTime = System.currentTimeMillis()
+        if (System.currentTimeMillis() - LoginManager.interstitialLoadTime < 3000L) return
+        LoginManager.interstitialLoadTime = System.currentTimeMillis()
         val cached = LoginManager.pollInterstitialAd()
         if (cached != null) {
             if (cached.isReady) {
@@ -214,16 +214,16 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
                 handler.postDelayed({ showInterstitialWithListener(listener) }, 3000L)
             }
         } else {
-            // The load proceeds only while fullVideoCount is 0 or 1, so at most two loads run at
+            // The load proceeds only while interstitialCount is 0 or 1, so at most two loads run at
             // once. Both load callbacks decrement it.
-            if (LoginManager.fullVideoCount > 1) return
-            LoginManager.fullVideoCount += 1
+            if (LoginManager.interstitialCount > 1) return
+            LoginManager.interstitialCount += 1
             interstitialAd = GMInterstitialAd(this, AdIdConfig.idsC[AppInfo.getChannel()])
             val interstitialSlot = AdRequestFactory.interstitialSlot(AdSlotConfig.currentSlot())
             interstitialAd?.loadAd(interstitialSlot, object : GMInterstitialAdLoadCallback {
                 override fun onInterstitialLoad() {
                     listener.onAdReady()
-                    LoginManager.fullVideoCount -= 1
+                    LoginManager.interstitialCount -= 1
                     // When the pool already holds ads, the fresh ad is added and whichever ad the
                     // pool returns is shown. The !! relies on the pool being non-empty straight
                     // after the add.
@@ -254,7 +254,7 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
                 override fun onInterstitialLoadFail(adError: AdError) {
                     AppLogger.error("load interaction ad error : ${adError.code}, ${adError.message}")
                     listener.onInterstitialLoadFail(adError)
-                    LoginManager.fullVideoCount -= 1
+                    LoginManager.interstitialCount -= 1
                 }
             })
         }
@@ -267,13 +267,13 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
         // it until the 6 s dismiss.
         LoadingManager.showAnimation(this)
         window.decorView.postDelayed({ LoadingManager.dismiss() }, 6000L)
-        // The 5 s window for reward videos is stored in LoginManager.interstitialLoadTime and the
-        // load count in interstitialCount.
-        if (System.currentTimeMillis() - LoginManager.interstitialLoadTime < 5000L) {
+        // The 5 s window for reward videos is stored in LoginManager.rewardLoadTime and the
+        // load count in rewardCount.
+        if (System.currentTimeMillis() - LoginManager.rewardLoadTime < 5000L) {
             ToastUtils.show("加载中，无需重复点击~")
             return
         }
-        LoginManager.interstitialLoadTime = System.currentTimeMillis()
+        LoginManager.rewardLoadTime = System.currentTimeMillis()
         val cached = LoginManager.pollRewardAd()
         if (cached != null) {
             if (cached.isReady) {
@@ -284,11 +284,11 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
                 handler.postDelayed({ showRewardVideoWithListener(listener) }, 5000L)
             }
         } else {
-            if (LoginManager.interstitialCount > 1) {
+            if (LoginManager.rewardCount > 1) {
                 ToastUtils.show("加载中，无需重复点击~")
                 return
             }
-            LoginManager.interstitialCount += 1
+            LoginManager.rewardCount += 1
             ToastUtils.show("加载中，请稍后~")
             rewardAd = GMRewardAd(this, AdIdConfig.idsD[AppInfo.getChannel()])
             val rewardSlot = AdRequestFactory.rewardSlot(AdSlotConfig.currentSlot())
@@ -297,14 +297,14 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
                     listener.onRewardVideoCached()
                 }
                 override fun onRewardVideoLoadFail(adError: AdError) {
-                    LoginManager.interstitialCount -= 1
+                    LoginManager.rewardCount -= 1
                     ToastUtils.show("福利视频加载失败，请重试~")
                     LoadingManager.dismiss()
                     listener.onRewardVideoLoadFail(adError)
                     AppLogger.error("load RewardVideo ad error : ${adError.code}, ${adError.message}")
                 }
                 override fun onRewardVideoAdLoad() {
-                    LoginManager.interstitialCount -= 1
+                    LoginManager.rewardCount -= 1
                     listener.onRewardVideoAdLoad()
                     if (LoginManager.rewardAdList.size > 0) {
                         LoginManager.addRewardAd(rewardAd)
@@ -339,12 +339,12 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
         if (!LoginManager.isAdEnabled() || UserInfoStore.isVip() || !GMMediationAdSdk.configLoadSuccess()) return
         LoadingManager.showAnimation(this)
         window.decorView.postDelayed({ LoadingManager.dismiss() }, 6000L)
-        // Full-video throttling uses LoginManager.rewardLoadTime and rewardCount.
-        if (System.currentTimeMillis() - LoginManager.rewardLoadTime < 5000L) {
+        // Full-video throttling uses LoginManager.fullVideoLoadTime and fullVideoCount.
+        if (System.currentTimeMillis() - LoginManager.fullVideoLoadTime < 5000L) {
             ToastUtils.show("加载中，无需重复点击~")
             return
         }
-        LoginManager.rewardLoadTime = System.currentTimeMillis()
+        LoginManager.fullVideoLoadTime = System.currentTimeMillis()
         val cached = LoginManager.pollFullVideoAd()
         if (cached != null) {
             if (cached.isReady) {
@@ -355,11 +355,11 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
                 handler.postDelayed({ showFullVideoWithListener(listener) }, 5000L)
             }
         } else {
-            if (LoginManager.rewardCount > 1) {
+            if (LoginManager.fullVideoCount > 1) {
                 ToastUtils.show("加载中，无需重复点击~")
                 return
             }
-            LoginManager.rewardCount += 1
+            LoginManager.fullVideoCount += 1
             ToastUtils.show("加载中，请稍后~")
             fullVideoAd = GMFullVideoAd(this, AdIdConfig.idsB[AppInfo.getChannel()])
             val fullVideoSlot = AdRequestFactory.fullVideoSlot(AdSlotConfig.currentSlot())
@@ -368,14 +368,14 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
                     listener.onFullVideoCached()
                 }
                 override fun onFullVideoLoadFail(adError: AdError) {
-                    LoginManager.rewardCount -= 1
+                    LoginManager.fullVideoCount -= 1
                     ToastUtils.show("福利视频加载失败，请重试~")
                     LoadingManager.dismiss()
                     listener.onFullVideoLoadFail(adError)
                     AppLogger.error("加载全屏视频广告失败：code=${adError.code},msg=${adError.message}")
                 }
                 override fun onFullVideoAdLoad() {
-                    LoginManager.rewardCount -= 1
+                    LoginManager.fullVideoCount -= 1
                     listener.onFullVideoAdLoad()
                     if (LoginManager.fullVideoAdList.isNotEmpty()) {
                         LoginManager.addFullVideoAd(fullVideoAd)

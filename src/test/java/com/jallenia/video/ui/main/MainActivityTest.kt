@@ -123,7 +123,7 @@ class MainActivityTest : AppTestBase() {
         screen.recreate()
         idle()
         AdGate.reset()
-        LoginManager.fullVideoLoadTime = 0L
+        LoginManager.interstitialLoadTime = 0L
         EventBus.getDefault().post(RequestSignInEvent())
         // The pager's restored home tab shows the day's first interstitial.
         waitUntil { AdGate.hasShown() }

@@ -116,7 +116,7 @@ class MedalActivityTest : AppTestBase() {
 
         // a second tap on the claimed medal pays nothing more
         dialog.dismiss()
-        LoginManager.interstitialLoadTime = 0L
+        LoginManager.rewardLoadTime = 0L
         cell(activity, R.id.recyclerNewUser, 1).performClick()
         settle()
         assertEquals(before + medal.rewardPoint, serverPoint())

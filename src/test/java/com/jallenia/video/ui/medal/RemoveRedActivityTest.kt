@@ -67,7 +67,7 @@ class RemoveRedActivityTest : AppTestBase() {
             dialog.findViewById<TextView>(R.id.tv_receive_number).text.toString())
 
         // the dialog's button plays the next day's video
-        LoginManager.interstitialLoadTime = 0L
+        LoginManager.rewardLoadTime = 0L
         dialog.findViewById<View>(R.id.iv_receive_dialog_click).performClick()
         waitUntil { opened(activity, 1) }
         assertEquals(2, serverDays())

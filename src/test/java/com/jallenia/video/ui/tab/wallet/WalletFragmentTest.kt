@@ -96,7 +96,7 @@ class WalletFragmentTest : AppTestBase() {
 
         // A tap claims the next package after its own video.
         ShadowDialog.getLatestDialog().dismiss()
-        LoginManager.interstitialLoadTime = 0L
+        LoginManager.rewardLoadTime = 0L
         assertEquals("点击领取", floatB.text.toString())
         floatB.performClick()
         waitUntil { serverPoint() > afterA && floatB.text.toString() == "看视频10:00" }
