@@ -194,20 +194,20 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
     fun showInterstitialWithListener(listener: InterstitialAdCallback) {
         // Ads disabled, VIP, or SDK config not loaded are reported as a close, so onClose
         // continuations still run.
-        if (!LoginManager.isAdEnabled() || UserInfoStore.isVip() || !GMMediationAdSdk.configLoadSuccess()) {
+        if (!AdCacheManager.isAdEnabled() || UserInfoStore.isVip() || !GMMediationAdSdk.configLoadSuccess()) {
             listener.onInterstitialClosed()
             return
         }
-        // The 3000 ms window is kept in LoginManager.interstitialLoadTime, so it is shared by every
+        // The 3000 ms window is kept in AdCacheManager.interstitialLoadTime, so it is shared by every
         // activity. A call inside the window returns without invoking any listener method.
-        if (System.currentTimeMillis() - LoginManager.interstitialLoadTime < 3000L) return
-        LoginManager.interstitialLoadTime = System.currentTimeMillis()
-        val cached = LoginManager.pollInterstitialAd()
+        if (System.currentTimeMillis() - AdCacheManager.interstitialLoadTime < 3000L) return
+        AdCacheManager.interstitialLoadTime = System.currentTimeMillis()
+        val cached = AdCacheManager.pollInterstitialAd()
         if (cached != null) {
             if (cached.isReady) {
                 cached.setAdInterstitialListener(listener)
                 cached.showAd(this)
-                LoginManager.loadInterstitialAd(this)
+                AdCacheManager.loadInterstitialAd(this)
             } else {
                 // The retry fires after 3 s, the same length as the throttle window, and goes
                 // through every check again.
@@ -216,20 +216,20 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
         } else {
             // The load proceeds only while interstitialCount is 0 or 1, so at most two loads run at
             // once. Both load callbacks decrement it.
-            if (LoginManager.interstitialCount > 1) return
-            LoginManager.interstitialCount += 1
+            if (AdCacheManager.interstitialCount > 1) return
+            AdCacheManager.interstitialCount += 1
             interstitialAd = GMInterstitialAd(this, AdIdConfig.idsC[AppInfo.getChannel()])
             val interstitialSlot = AdRequestFactory.interstitialSlot(AdSlotConfig.currentSlot())
             interstitialAd?.loadAd(interstitialSlot, object : GMInterstitialAdLoadCallback {
                 override fun onInterstitialLoad() {
                     listener.onAdReady()
-                    LoginManager.interstitialCount -= 1
+                    AdCacheManager.interstitialCount -= 1
                     // When the pool already holds ads, the fresh ad is added and whichever ad the
                     // pool returns is shown. The !! relies on the pool being non-empty straight
                     // after the add.
-                    if (LoginManager.insertAdList.size > 0) {
-                        LoginManager.addInterstitialAd(interstitialAd)
-                        val ad = LoginManager.pollInterstitialAd()!!
+                    if (AdCacheManager.insertAdList.size > 0) {
+                        AdCacheManager.addInterstitialAd(interstitialAd)
+                        val ad = AdCacheManager.pollInterstitialAd()!!
                         if (ad.isReady) {
                             ad.setAdInterstitialListener(listener)
                             ad.showAd(this@BaseVmActivity)
@@ -243,7 +243,7 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
                         if (ad.isReady) {
                             ad.setAdInterstitialListener(listener)
                             ad.showAd(this@BaseVmActivity)
-                            LoginManager.loadInterstitialAd(this@BaseVmActivity)
+                            AdCacheManager.loadInterstitialAd(this@BaseVmActivity)
                         } else {
                             handler.postDelayed({ showInterstitialWithListener(listener) }, 3000L)
                         }
@@ -254,7 +254,7 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
                 override fun onInterstitialLoadFail(adError: AdError) {
                     AppLogger.error("load interaction ad error : ${adError.code}, ${adError.message}")
                     listener.onInterstitialLoadFail(adError)
-                    LoginManager.interstitialCount -= 1
+                    AdCacheManager.interstitialCount -= 1
                 }
             })
         }
@@ -262,33 +262,33 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
 
     fun showRewardVideoWithListener(listener: RewardAdListener) {
         // Unlike the interstitial and full-video paths, UserInfoStore.isVip() is not checked here.
-        if (!LoginManager.isAdEnabled() || !GMMediationAdSdk.configLoadSuccess()) return
+        if (!AdCacheManager.isAdEnabled() || !GMMediationAdSdk.configLoadSuccess()) return
         // The loading animation starts before the throttle check, so a throttled tap still shows
         // it until the 6 s dismiss.
         LoadingManager.showAnimation(this)
         window.decorView.postDelayed({ LoadingManager.dismiss() }, 6000L)
-        // The 5 s window for reward videos is stored in LoginManager.rewardLoadTime and the
+        // The 5 s window for reward videos is stored in AdCacheManager.rewardLoadTime and the
         // load count in rewardCount.
-        if (System.currentTimeMillis() - LoginManager.rewardLoadTime < 5000L) {
+        if (System.currentTimeMillis() - AdCacheManager.rewardLoadTime < 5000L) {
             ToastUtils.show("加载中，无需重复点击~")
             return
         }
-        LoginManager.rewardLoadTime = System.currentTimeMillis()
-        val cached = LoginManager.pollRewardAd()
+        AdCacheManager.rewardLoadTime = System.currentTimeMillis()
+        val cached = AdCacheManager.pollRewardAd()
         if (cached != null) {
             if (cached.isReady) {
                 cached.setRewardAdListener(listener)
                 cached.showRewardAd(this)
-                LoginManager.loadRewardAd(this)
+                AdCacheManager.loadRewardAd(this)
             } else {
                 handler.postDelayed({ showRewardVideoWithListener(listener) }, 5000L)
             }
         } else {
-            if (LoginManager.rewardCount > 1) {
+            if (AdCacheManager.rewardCount > 1) {
                 ToastUtils.show("加载中，无需重复点击~")
                 return
             }
-            LoginManager.rewardCount += 1
+            AdCacheManager.rewardCount += 1
             ToastUtils.show("加载中，请稍后~")
             rewardAd = GMRewardAd(this, AdIdConfig.idsD[AppInfo.getChannel()])
             val rewardSlot = AdRequestFactory.rewardSlot(AdSlotConfig.currentSlot())
@@ -297,18 +297,18 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
                     listener.onRewardVideoCached()
                 }
                 override fun onRewardVideoLoadFail(adError: AdError) {
-                    LoginManager.rewardCount -= 1
+                    AdCacheManager.rewardCount -= 1
                     ToastUtils.show("福利视频加载失败，请重试~")
                     LoadingManager.dismiss()
                     listener.onRewardVideoLoadFail(adError)
                     AppLogger.error("load RewardVideo ad error : ${adError.code}, ${adError.message}")
                 }
                 override fun onRewardVideoAdLoad() {
-                    LoginManager.rewardCount -= 1
+                    AdCacheManager.rewardCount -= 1
                     listener.onRewardVideoAdLoad()
-                    if (LoginManager.rewardAdList.size > 0) {
-                        LoginManager.addRewardAd(rewardAd)
-                        val ad = LoginManager.pollRewardAd()!!
+                    if (AdCacheManager.rewardAdList.size > 0) {
+                        AdCacheManager.addRewardAd(rewardAd)
+                        val ad = AdCacheManager.pollRewardAd()!!
                         if (ad.isReady) {
                             ad.setRewardAdListener(listener)
                             ad.showRewardAd(this@BaseVmActivity)
@@ -320,7 +320,7 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
                         if (ad.isReady) {
                             ad.setRewardAdListener(listener)
                             ad.showRewardAd(this@BaseVmActivity)
-                            LoginManager.loadRewardAd(this@BaseVmActivity)
+                            AdCacheManager.loadRewardAd(this@BaseVmActivity)
                             // Only this branch dismisses the loader at once; the pool branch
                             // relies on the 6 s timer.
                             LoadingManager.dismiss()
@@ -336,30 +336,30 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
     }
 
     fun showFullVideoWithListener(listener: FullVideoAdCallback) {
-        if (!LoginManager.isAdEnabled() || UserInfoStore.isVip() || !GMMediationAdSdk.configLoadSuccess()) return
+        if (!AdCacheManager.isAdEnabled() || UserInfoStore.isVip() || !GMMediationAdSdk.configLoadSuccess()) return
         LoadingManager.showAnimation(this)
         window.decorView.postDelayed({ LoadingManager.dismiss() }, 6000L)
-        // Full-video throttling uses LoginManager.fullVideoLoadTime and fullVideoCount.
-        if (System.currentTimeMillis() - LoginManager.fullVideoLoadTime < 5000L) {
+        // Full-video throttling uses AdCacheManager.fullVideoLoadTime and fullVideoCount.
+        if (System.currentTimeMillis() - AdCacheManager.fullVideoLoadTime < 5000L) {
             ToastUtils.show("加载中，无需重复点击~")
             return
         }
-        LoginManager.fullVideoLoadTime = System.currentTimeMillis()
-        val cached = LoginManager.pollFullVideoAd()
+        AdCacheManager.fullVideoLoadTime = System.currentTimeMillis()
+        val cached = AdCacheManager.pollFullVideoAd()
         if (cached != null) {
             if (cached.isReady) {
                 cached.setFullVideoAdListener(listener)
                 cached.showFullAd(this)
-                LoginManager.loadFullVideoAd(this)
+                AdCacheManager.loadFullVideoAd(this)
             } else {
                 handler.postDelayed({ showFullVideoWithListener(listener) }, 5000L)
             }
         } else {
-            if (LoginManager.fullVideoCount > 1) {
+            if (AdCacheManager.fullVideoCount > 1) {
                 ToastUtils.show("加载中，无需重复点击~")
                 return
             }
-            LoginManager.fullVideoCount += 1
+            AdCacheManager.fullVideoCount += 1
             ToastUtils.show("加载中，请稍后~")
             fullVideoAd = GMFullVideoAd(this, AdIdConfig.idsB[AppInfo.getChannel()])
             val fullVideoSlot = AdRequestFactory.fullVideoSlot(AdSlotConfig.currentSlot())
@@ -368,18 +368,18 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
                     listener.onFullVideoCached()
                 }
                 override fun onFullVideoLoadFail(adError: AdError) {
-                    LoginManager.fullVideoCount -= 1
+                    AdCacheManager.fullVideoCount -= 1
                     ToastUtils.show("福利视频加载失败，请重试~")
                     LoadingManager.dismiss()
                     listener.onFullVideoLoadFail(adError)
                     AppLogger.error("加载全屏视频广告失败：code=${adError.code},msg=${adError.message}")
                 }
                 override fun onFullVideoAdLoad() {
-                    LoginManager.fullVideoCount -= 1
+                    AdCacheManager.fullVideoCount -= 1
                     listener.onFullVideoAdLoad()
-                    if (LoginManager.fullVideoAdList.isNotEmpty()) {
-                        LoginManager.addFullVideoAd(fullVideoAd)
-                        val ad = LoginManager.pollFullVideoAd()!!
+                    if (AdCacheManager.fullVideoAdList.isNotEmpty()) {
+                        AdCacheManager.addFullVideoAd(fullVideoAd)
+                        val ad = AdCacheManager.pollFullVideoAd()!!
                         if (ad.isReady) {
                             ad.setFullVideoAdListener(listener)
                             ad.showFullAd(this@BaseVmActivity)
@@ -391,7 +391,7 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
                         if (ad.isReady) {
                             ad.setFullVideoAdListener(listener)
                             ad.showFullAd(this@BaseVmActivity)
-                            LoginManager.loadFullVideoAd(this@BaseVmActivity)
+                            AdCacheManager.loadFullVideoAd(this@BaseVmActivity)
                             LoadingManager.dismiss()
                         } else {
                             handler.postDelayed({ showFullVideoWithListener(listener) }, 5000L)
@@ -405,7 +405,7 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
     }
 
     fun loadFeedAd(group: ViewGroup?, addToGroup: Boolean = true, listener: NativeAdListener? = null) {
-        if (!LoginManager.isAdEnabled() || UserInfoStore.isVip() || !GMMediationAdSdk.configLoadSuccess()) {
+        if (!AdCacheManager.isAdEnabled() || UserInfoStore.isVip() || !GMMediationAdSdk.configLoadSuccess()) {
             listener?.onAdClose()
             return
         }

@@ -5,7 +5,7 @@ import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAd
 import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAdLoadCallback
 
 /**
- * Puts the ad into LoginManager's cache once it loads. A failed load adds nothing, so the cache
+ * Puts the ad into AdCacheManager's cache once it loads. A failed load adds nothing, so the cache
  * stays empty until the next load call.
  */
 class FullVideoLoadListener(
@@ -15,7 +15,7 @@ class FullVideoLoadListener(
     }
 
     override fun onFullVideoAdLoad() {
-        LoginManager.addFullVideoAd(mGMFullVideoAd)
+        AdCacheManager.addFullVideoAd(mGMFullVideoAd)
     }
 
     override fun onFullVideoCached() {

@@ -10,7 +10,7 @@ import com.bytedance.msdk.api.v2.ad.interstitial.GMInterstitialAdLoadCallback
  */
 class InterstitialLoadListener(private val mGMInterstitialAd: GMInterstitialAd) : GMInterstitialAdLoadCallback {
     override fun onInterstitialLoad() {
-        LoginManager.addInterstitialAd(mGMInterstitialAd)
+        AdCacheManager.addInterstitialAd(mGMInterstitialAd)
     }
 
     override fun onInterstitialLoadFail(adError: AdError) {

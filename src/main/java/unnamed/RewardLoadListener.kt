@@ -10,7 +10,7 @@ import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback
  */
 class RewardLoadListener(private val mGMRewardAd: GMRewardAd) : GMRewardedAdLoadCallback {
     override fun onRewardVideoAdLoad() {
-        LoginManager.addRewardAd(mGMRewardAd)
+        AdCacheManager.addRewardAd(mGMRewardAd)
     }
 
     override fun onRewardVideoCached() {

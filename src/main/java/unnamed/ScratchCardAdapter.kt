@@ -83,7 +83,7 @@ class ScratchCardAdapter(
         }
         holder.getView<TextView>(R.id.itemTvReward).text = rewardText
         // The reward text is hidden whenever ads are disabled.
-        ViewUtils.setVisible(holder.getView(R.id.itemTvReward),LoginManager.isAdEnabled())
+        ViewUtils.setVisible(holder.getView(R.id.itemTvReward),AdCacheManager.isAdEnabled())
 
         // 重置遮罩与时间文字
         holder.getView<View>(R.id.clCover).visibility = View.GONE

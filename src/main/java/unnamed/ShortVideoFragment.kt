@@ -111,19 +111,19 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
     }
 
     private fun refreshCardStates() {
-        ViewUtils.setVisible(mDataBinding.ivCardRed, LoginManager.isAdEnabled())
+        ViewUtils.setVisible(mDataBinding.ivCardRed, AdCacheManager.isAdEnabled())
         ViewAnimator.startPulse(mDataBinding.ivCardRed)
 
-        ViewUtils.setVisible(mDataBinding.ivWithdrawBg, LoginManager.isAdEnabled())
-        ViewUtils.setVisible(mDataBinding.ivWithdraw, LoginManager.isAdEnabled())
-        ViewUtils.setVisible(mDataBinding.tvGold, LoginManager.isAdEnabled())
-        ViewUtils.setVisible(mDataBinding.ivWithdrawBtn, LoginManager.isAdEnabled())
+        ViewUtils.setVisible(mDataBinding.ivWithdrawBg, AdCacheManager.isAdEnabled())
+        ViewUtils.setVisible(mDataBinding.ivWithdraw, AdCacheManager.isAdEnabled())
+        ViewUtils.setVisible(mDataBinding.tvGold, AdCacheManager.isAdEnabled())
+        ViewUtils.setVisible(mDataBinding.ivWithdrawBtn, AdCacheManager.isAdEnabled())
 
         ViewUtils.makeInvisible(mDataBinding.ivSign)
         // The sign button is shown and animated only while double sign is still unused. It stays
         // invisible when ads are off, even though the animation is started.
         if (ConfigManager.taskCenterData.doubleSigned == 0) {
-            if (LoginManager.isAdEnabled()) {
+            if (AdCacheManager.isAdEnabled()) {
                 ViewUtils.show(mDataBinding.ivSign)
             }
             ViewAnimator.startPulse(mDataBinding.ivSign)
@@ -239,7 +239,7 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
     }
 
     private fun startVideoTimer() {
-        if (!LoginManager.isAdEnabled()) {
+        if (!AdCacheManager.isAdEnabled()) {
             return
         }
         launch {
@@ -330,7 +330,7 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
                     .commitAllowingStateLoss()
             }
         }
-        if (LoginManager.isAdEnabled()) {
+        if (AdCacheManager.isAdEnabled()) {
             checkNewUserWelfare()
         } else {
             (getActivity() as MainActivity?)?.showAgreementDialogIfNeeded()
@@ -414,7 +414,7 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
         // scratchCardParam keeps the last found card when none is found.
         ViewUtils.setVisible(mDataBinding.ivGuaguaCard, false)
         if (card != null) {
-            ViewUtils.setVisible(mDataBinding.ivGuaguaCard, LoginManager.isAdEnabled())
+            ViewUtils.setVisible(mDataBinding.ivGuaguaCard, AdCacheManager.isAdEnabled())
             ViewAnimator.startShake(mDataBinding.ivGuaguaCard, 2000)
             scratchCardParam = card
         }
@@ -637,7 +637,7 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
      * onVideoContinue both fire.
      */
     private fun startProgressIfNeeded() {
-        if (!LoginManager.isAdEnabled()) return
+        if (!AdCacheManager.isAdEnabled()) return
         if (mViewModel.isLastReceiveToday) return
         if (packageCompleted || progressRunning) return
         progressRunning = true

@@ -35,8 +35,8 @@ class RewardVideoPathTest : AppTestBase() {
         host.showRewardVideoWithListener(listener)
         idle()
         assertEquals(oneVideo, events)
-        assertEquals(1, LoginManager.rewardAdList.size)
-        val pooled = LoginManager.rewardAdList.first()
+        assertEquals(1, AdCacheManager.rewardAdList.size)
+        val pooled = AdCacheManager.rewardAdList.first()
         assertTrue(pooled.isReady)
 
         // inside the 5 s window: nothing more is shown and the pool is left alone
@@ -44,7 +44,7 @@ class RewardVideoPathTest : AppTestBase() {
         idle()
         assertEquals("加载中，无需重复点击~", ShadowToast.getTextOfLatestToast())
         assertEquals(oneVideo, events)
-        assertEquals(listOf(pooled), LoginManager.rewardAdList)
+        assertEquals(listOf(pooled), AdCacheManager.rewardAdList)
 
         // past the window (wall-clock time): the pooled ad is shown at once (no load, no toast)
         // and replaced
@@ -55,8 +55,8 @@ class RewardVideoPathTest : AppTestBase() {
         assertEquals(oneVideo + oneVideo, events)
         assertEquals(toasts, ShadowToast.shownToastCount())
         assertFalse(pooled.isReady)
-        assertEquals(1, LoginManager.rewardAdList.size)
-        assertTrue(LoginManager.rewardAdList.first() !== pooled)
+        assertEquals(1, AdCacheManager.rewardAdList.size)
+        assertTrue(AdCacheManager.rewardAdList.first() !== pooled)
 
         // a throttled tap while the pooled ad's loader still shows: once the 6 s dismiss has run,
         // no loader is left

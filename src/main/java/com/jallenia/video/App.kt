@@ -25,7 +25,7 @@ class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        // AppInfo first: the stores, toasts and LoginManager read its context.
+        // AppInfo first: the stores, toasts and AdCacheManager read its context.
         AppInfo.init(this)
         MMKV.initialize(this)
         UsageTimer.recordInstallTime()

@@ -34,7 +34,7 @@ import unnamed.AdSdkInitializer
 import unnamed.AppInfo
 import unnamed.ClickRecord
 import unnamed.ConfigManager
-import unnamed.LoginManager
+import unnamed.AdCacheManager
 import unnamed.PointInfoStore
 import unnamed.ShortVideoFragment
 import unnamed.UserInfoStore
@@ -71,15 +71,15 @@ abstract class AppTestBase {
         // Each sandbox has its own server: the app's setting points at this one.
         System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${backend().port}/")
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
-        LoginManager.interstitialLoadTime = 0L
-        LoginManager.fullVideoLoadTime = 0L
-        LoginManager.rewardLoadTime = 0L
-        LoginManager.fullVideoCount = 0
-        LoginManager.rewardCount = 0
-        LoginManager.interstitialCount = 0
-        LoginManager.rewardAdList.clear()
-        LoginManager.fullVideoAdList.clear()
-        LoginManager.insertAdList.clear()
+        AdCacheManager.interstitialLoadTime = 0L
+        AdCacheManager.fullVideoLoadTime = 0L
+        AdCacheManager.rewardLoadTime = 0L
+        AdCacheManager.fullVideoCount = 0
+        AdCacheManager.rewardCount = 0
+        AdCacheManager.interstitialCount = 0
+        AdCacheManager.rewardAdList.clear()
+        AdCacheManager.fullVideoAdList.clear()
+        AdCacheManager.insertAdList.clear()
         // The stores a new process starts with: nobody logged in, no balance, the gates open.
         UserInfoStore.clear()
         PointInfoStore.pointInfo = PointInfoBean()

@@ -31,7 +31,7 @@ import unnamed.AdConfig
 import unnamed.IdiomRewardConfig
 import unnamed.KeyValueStore
 import unnamed.LoadingManager
-import unnamed.LoginManager
+import unnamed.AdCacheManager
 import unnamed.NetworkUtils
 import unnamed.PermissionChecker
 import unnamed.DialogUtils
@@ -76,7 +76,7 @@ class SplashActivity : BaseVmActivity<SplashViewModel, ActivitySplashBinding>() 
             AnalyticsTracker.trackEvent(this, "config_data")
             AppLogger.info("appConfig.advertising = ${it.advertising}")
             // 设置广告配置
-            LoginManager.setAdState(it.advertising)
+            AdCacheManager.setAdState(it.advertising)
             IdiomRewardConfig.setExtraRewardParams(it.idiomExtraRewardParams)
             IdiomRewardConfig.setDailyLimit(it.idiomDailyLimit)
             // A non-positive interval falls back to 1800 seconds. A non-positive info delay falls
@@ -241,9 +241,9 @@ class SplashActivity : BaseVmActivity<SplashViewModel, ActivitySplashBinding>() 
             splashContainer!!.post {
                 waitForNetworkThenLoad()
             }
-            LoginManager.loadFullVideoAd(this)
-            LoginManager.loadInterstitialAd(this)
-            LoginManager.loadRewardAd(this@SplashActivity)
+            AdCacheManager.loadFullVideoAd(this)
+            AdCacheManager.loadInterstitialAd(this)
+            AdCacheManager.loadRewardAd(this@SplashActivity)
         }
     }
 
@@ -438,9 +438,9 @@ class SplashActivity : BaseVmActivity<SplashViewModel, ActivitySplashBinding>() 
         // The AdConfig registrations happen only on the first attempt. onResume repeats them when
         // a reload is needed.
         if (retryCount == 0) {
-            LoginManager.loadFullVideoAd(this)
-            LoginManager.loadInterstitialAd(this)
-            LoginManager.loadRewardAd(this@SplashActivity)
+            AdCacheManager.loadFullVideoAd(this)
+            AdCacheManager.loadInterstitialAd(this)
+            AdCacheManager.loadRewardAd(this@SplashActivity)
         }
         // 启动超时检测
         handler.postDelayed({

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AdGate
 import unnamed.KeyValueStore
-import unnamed.LoginManager
+import unnamed.AdCacheManager
 import unnamed.PointInfoStore
 import unnamed.RequestSignInEvent
 import unnamed.UserInfoStore
@@ -123,7 +123,7 @@ class MainActivityTest : AppTestBase() {
         screen.recreate()
         idle()
         AdGate.reset()
-        LoginManager.interstitialLoadTime = 0L
+        AdCacheManager.interstitialLoadTime = 0L
         EventBus.getDefault().post(RequestSignInEvent())
         // The pager's restored home tab shows the day's first interstitial.
         waitUntil { AdGate.hasShown() }

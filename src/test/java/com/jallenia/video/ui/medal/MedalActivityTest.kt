@@ -18,7 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
-import unnamed.LoginManager
+import unnamed.AdCacheManager
 import unnamed.PointInfoStore
 import unnamed.RequestSignInEvent
 import unnamed.UserInfoStore
@@ -116,7 +116,7 @@ class MedalActivityTest : AppTestBase() {
 
         // a second tap on the claimed medal pays nothing more
         dialog.dismiss()
-        LoginManager.rewardLoadTime = 0L
+        AdCacheManager.rewardLoadTime = 0L
         cell(activity, R.id.recyclerNewUser, 1).performClick()
         settle()
         assertEquals(before + medal.rewardPoint, serverPoint())

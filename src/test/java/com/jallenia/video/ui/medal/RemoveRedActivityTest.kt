@@ -14,7 +14,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import unnamed.LoginManager
+import unnamed.AdCacheManager
 import unnamed.MoneyFormatter
 import java.time.Duration
 
@@ -40,7 +40,7 @@ class RemoveRedActivityTest : AppTestBase() {
         loginAsTourist()
         repeat(2) { data { api.barrier(hashMapOf()) }.point }
         // no reward video, so the page stays on the server's count
-        LoginManager.setAdState(2)
+        AdCacheManager.setAdState(2)
         val activity = open()
         waitUntil { opened(activity, 0) }
         val days = serverDays()
@@ -67,7 +67,7 @@ class RemoveRedActivityTest : AppTestBase() {
             dialog.findViewById<TextView>(R.id.tv_receive_number).text.toString())
 
         // the dialog's button plays the next day's video
-        LoginManager.rewardLoadTime = 0L
+        AdCacheManager.rewardLoadTime = 0L
         dialog.findViewById<View>(R.id.iv_receive_dialog_click).performClick()
         waitUntil { opened(activity, 1) }
         assertEquals(2, serverDays())

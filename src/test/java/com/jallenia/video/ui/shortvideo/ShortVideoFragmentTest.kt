@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import unnamed.LoginManager
+import unnamed.AdCacheManager
 import unnamed.ScratchCardDataUpdateEvent
 import unnamed.UserInfoStore
 import unnamed.VideoPackageStore
@@ -76,7 +76,7 @@ class ShortVideoFragmentTest : AppTestBase() {
         val p1 = pointInfo().point
         assertEquals("- 恭喜获得${p1 - p0}个金币 -", rewardText(first))
 
-        LoginManager.rewardLoadTime = 0L
+        AdCacheManager.rewardLoadTime = 0L
         first.findViewById<View>(R.id.layoutDoubleGold).performClick()
         val doubled = waitForDialog(R.id.tv_reward_content) { it !== first }
         val p2 = pointInfo().point

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.KeyValueStore
-import unnamed.LoginManager
+import unnamed.AdCacheManager
 import unnamed.VideoTimerTickEvent
 
 class WalletFragmentTest : AppTestBase() {
@@ -96,7 +96,7 @@ class WalletFragmentTest : AppTestBase() {
 
         // A tap claims the next package after its own video.
         ShadowDialog.getLatestDialog().dismiss()
-        LoginManager.rewardLoadTime = 0L
+        AdCacheManager.rewardLoadTime = 0L
         assertEquals("点击领取", floatB.text.toString())
         floatB.performClick()
         waitUntil { serverPoint() > afterA && floatB.text.toString() == "看视频10:00" }

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import unnamed.KeyValueStore
-import unnamed.LoginManager
+import unnamed.AdCacheManager
 import unnamed.PointInfoStore
 import unnamed.SettingViewModel
 import unnamed.UserInfoStore
@@ -50,7 +50,7 @@ class WithdrawActivityTest : AppTestBase() {
 
     /** Taps the button, agrees in the allow dialog and lets the reward video and request run. */
     private fun withdraw(activity: WithdrawActivity, expectedPoint: Int) {
-        LoginManager.rewardLoadTime = 0L
+        AdCacheManager.rewardLoadTime = 0L
         button(activity).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_allow).performClick()
         waitUntil { serverPoint() == expectedPoint && activity.findViewById<TextView>(R.id.tv_point).text.toString() == "$expectedPoint" }
@@ -158,7 +158,7 @@ class WithdrawActivityTest : AppTestBase() {
         button(activity).performClick()
         waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_allow) != null }
         assertEquals(1, UserInfoStore.getLoginInfo()!!.bindWechat)
-        LoginManager.rewardLoadTime = 0L
+        AdCacheManager.rewardLoadTime = 0L
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_allow).performClick()
         waitUntil { serverPoint() == earned - 3000 }
         assertEquals(listOf("withdraw_0_3"), withdrawn())

@@ -25,7 +25,7 @@ import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.LoginManager
+import unnamed.AdCacheManager
 import unnamed.AdGate
 import unnamed.BaseVmFragment
 import unnamed.TimeUtil
@@ -95,11 +95,11 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
         }
 
         updateUserHeader()
-        ViewUtils.setVisible(mDataBinding.llContent1, LoginManager.isAdEnabled())
+        ViewUtils.setVisible(mDataBinding.llContent1, AdCacheManager.isAdEnabled())
         // Without ads the content is pushed down 150dp, because llContent1 is hidden. With ads the
         // margin is 10dp.
         val params = mDataBinding.clContent.layoutParams as ConstraintLayout.LayoutParams
-        if (LoginManager.isAdEnabled()) {
+        if (AdCacheManager.isAdEnabled()) {
             params.topMargin = ScreenUtils.dp2px(10f)
         } else {
             params.topMargin = ScreenUtils.dp2px(150f)
@@ -113,7 +113,7 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
     private fun updateUserHeader() {
         // With ads disabled the header is left untouched, so the login and gold views keep their
         // layout defaults.
-        if (!LoginManager.isAdEnabled()) {
+        if (!AdCacheManager.isAdEnabled()) {
             return
         }
         if (UserInfoStore.isLoggedIn()) {
@@ -145,7 +145,7 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
         ViewUtils.setVisible(mDataBinding.tvFloatB, !vipExpired)
         ViewUtils.setVisible(mDataBinding.tvFloatC, !vipExpired)
 
-        if (LoginManager.isAdEnabled()) {
+        if (AdCacheManager.isAdEnabled()) {
             ViewAnimator.startBounce(mDataBinding.tvFloatA)
             ViewAnimator.startBounce(mDataBinding.tvFloatB)
             ViewAnimator.startBounce(mDataBinding.tvFloatC, 10f, -10f)
@@ -258,7 +258,7 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
         // Only the view for today's position reacts. For example, with continuityDays = 3 only
         // signDayViews[2] starts the double-sign flow; taps on other days are ignored.
         if (index != currentSignIndex) return
-        if (!LoginManager.isAdEnabled()) return
+        if (!AdCacheManager.isAdEnabled()) return
         val alreadyDoubled = mViewModel.taskCenterLiveData.value?.let { it.doubleSigned == 1 } == true
         if (alreadyDoubled) return
 
@@ -284,7 +284,7 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
             // before the cap is checked, so those skipped items do not use up any of the five
             // slots.
             if (filtered.size >= 5) break
-            if (LoginManager.isAdEnabled()) {
+            if (AdCacheManager.isAdEnabled()) {
                 filtered.add(item)
                 continue
             }

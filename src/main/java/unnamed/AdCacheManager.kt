@@ -8,7 +8,7 @@ import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAd
 import com.bytedance.msdk.api.v2.ad.interstitial.GMInterstitialAd
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd
 
-object LoginManager {
+object AdCacheManager {
 
     var fullVideoCount = 0
     var rewardCount = 0//激励视频
