@@ -1,21 +1,17 @@
-// Stands in for the shrunk (minified) kotlinx.coroutines names that z1.kt and DelayedRunnable use:
-// j1 = an incomplete job state, u1 = a job node, o0.c() = the debug-mode switch,
-// p0.a/p0.b = a class's simple name / an object's hex address. The real jar has none of these names.
+// Stands in for the shrunk (minified) kotlinx.coroutines names that z1.kt uses:
+// j1 = an incomplete job state, u1 = a job node, o0.c() = the debug-mode switch.
+// The real jar has none of these names.
 package kotlinx.coroutines
 
 interface j1 {
     val isActive: Boolean
-    fun e(): z1?
+    val list: z1?
 }
 
-abstract class u1 : kotlinx.coroutines.internal.m()
+@OptIn(InternalCoroutinesApi::class)
+abstract class u1 : kotlinx.coroutines.internal.LockFreeLinkedListNode()
 
 object o0 {
     /** Debug mode, switched on by the system property kotlinx.coroutines.debug ("on" or empty). */
-    fun c(): Boolean = when (System.getProperty("kotlinx.coroutines.debug")) { "on", "" -> true; else -> false }
-}
-
-object p0 {
-    fun a(o: Any): String = o.javaClass.simpleName
-    fun b(o: Any): String = Integer.toHexString(System.identityHashCode(o))
+    fun c(): Boolean = when (System.getProperty(DEBUG_PROPERTY_NAME)) { DEBUG_PROPERTY_VALUE_ON, "" -> true; else -> false }
 }

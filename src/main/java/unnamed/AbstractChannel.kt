@@ -1,12 +1,16 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package unnamed
 
-import kotlinx.coroutines.internal.m
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
+import kotlinx.coroutines.internal.PrepareOp
 import kotlinx.coroutines.internal.x
 
 /**
  * 在链表中等待恢复的节点的基类。
  */
-abstract class AbstractChannel : m() {
+abstract class AbstractChannel : LockFreeLinkedListNode() {
     /**
      * 完成已尝试成功的恢复。
      */
@@ -23,5 +27,5 @@ abstract class AbstractChannel : m() {
     /**
      * 尝试恢复此节点，返回恢复标记。
      */
-    abstract fun tryResume(otherOp: m.b?): x?
+    abstract fun tryResume(otherOp: PrepareOp?): x?
 }

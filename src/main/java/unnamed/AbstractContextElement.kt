@@ -1,7 +1,7 @@
 package unnamed
 
-import kotlin.coroutines.CoroutineContext as ExecutionContext
+import kotlin.coroutines.CoroutineContext
 /**
- * [ExecutionContext.Element] 实例的抽象实现，代表单个上下文元素。
+ * [CoroutineContext.Element] 实例的抽象实现，代表单个上下文元素。
  */
-public abstract class AbstractContextElement(public override val key: ExecutionContext.Key<*>) : ExecutionContext.Element
+public abstract class AbstractContextElement(public override val key: CoroutineContext.Key<*>) : CoroutineContext.Element

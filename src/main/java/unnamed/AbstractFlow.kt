@@ -1,13 +1,14 @@
 package unnamed
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Base class for flow sources that wraps the given collector for each collection.
  */
 abstract class AbstractFlow<T> : FlowSource<T> {
 
-    public final override suspend fun collect(collector: ValueCollector<in T>) {
+    public final override suspend fun collect(collector: FlowCollector<T>) {
         // Wraps the collector with the caller's coroutine context for this collection.
         val safeCollector = ContextBoundCollector(collector, coroutineContext)
         try {
@@ -18,5 +19,5 @@ abstract class AbstractFlow<T> : FlowSource<T> {
         }
     }
 
-    public abstract suspend fun doCollect(collector: ValueCollector<in T>)
+    public abstract suspend fun doCollect(collector: FlowCollector<T>)
 }

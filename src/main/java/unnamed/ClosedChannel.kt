@@ -1,9 +1,10 @@
 package unnamed
 
 import unnamed.ChannelSymbols.RESUME_TOKEN
-import unnamed.hexAddress
-import kotlinx.coroutines.internal.m.b as PrepareOp
+import kotlinx.coroutines.internal.PrepareOp
 import kotlinx.coroutines.internal.x as Symbol
+import kotlinx.coroutines.channels.ClosedReceiveChannelException
+import kotlinx.coroutines.channels.ClosedSendChannelException
 
 /**
  * 已经关闭的channel的状态
@@ -21,9 +22,9 @@ class ClosedChannel<E> : AbstractChannel(), SendChannel<E> {
      * When cause is null, every read creates a new exception object.
      */
     val sendCause: Throwable
-        get() = cause ?: ClosedException("Channel was closed")
+        get() = cause ?: ClosedSendChannelException("Channel was closed")
     val receiveCause: Throwable
-        get() = cause ?: ReceiveClosedException("Channel was closed")
+        get() = cause ?: ClosedReceiveChannelException("Channel was closed")
 
     /**
      * Only the non-idempotent path is supported, so a non-null PrepareOp throws. Otherwise it

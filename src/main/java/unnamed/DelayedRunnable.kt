@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.p0
-
 /**
  * 在调度器中运行的任务，运行结束后通知调度器。
  */
@@ -20,5 +18,5 @@ internal class DelayedRunnable(
         }
     }
 
-    override fun toString(): String = "Task[${p0.a(runnable)}@${p0.b(runnable)}, $createdAt, $dispatcher]"
+    override fun toString(): String = "Task[${runnable.classSimpleName}@${runnable.hexAddress}, $createdAt, $dispatcher]"
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * A source of values that can be collected.
  */
@@ -7,6 +9,6 @@ interface FlowSource<out T> {
     /**
      * Collects this source with the provided [collector].
      */
-    public suspend fun collect(collector: ValueCollector<in T>)
+    public suspend fun collect(collector: FlowCollector<T>)
 
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.internal.x
 import java.lang.reflect.ParameterizedType
 import java.util.concurrent.atomic.AtomicReference
@@ -27,37 +28,19 @@ interface IntPair
 
 data class IntPairImpl(val first: Int, val second: Int) : IntPair
 
-typealias ElementIterator<T> = Iterator<T>
-
-typealias BaseFunction<R> = Function<R>
-
-typealias ElementSequence<T> = Sequence<T>
-
-typealias ClosedException = kotlinx.coroutines.channels.ClosedSendChannelException
-
-typealias ReceiveClosedException = kotlinx.coroutines.channels.ClosedReceiveChannelException
-
-internal object CoroutineSingletons {
-    val COROUTINE_SUSPENDED: Any get() = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-}
-
 /** Hands out the wrapped sequence's iterator once; a second call throws. */
-class SingleUseSequence<T>(sequence: ElementSequence<T>) : ElementSequence<T> {
+class SingleUseSequence<T>(sequence: Sequence<T>) : Sequence<T> {
     private val ref = AtomicReference(sequence)
 
     override fun iterator(): Iterator<T> =
         (ref.getAndSet(null) ?: throw IllegalStateException("This sequence can be consumed only once.")).iterator()
 }
 
-interface ValueCollector<T> {
-    suspend fun emit(value: T)
-}
-
 /** Passes values on to [collector]; remembers the context of the collection it serves. */
 internal class ContextBoundCollector<T>(
-    private val collector: ValueCollector<in T>,
+    private val collector: FlowCollector<T>,
     val collectContext: CoroutineContext
-) : ValueCollector<T> {
+) : FlowCollector<T> {
     override suspend fun emit(value: T) = collector.emit(value)
 
     // Holds no intercepted continuation, so there is nothing to release.
@@ -118,9 +101,7 @@ internal object DefaultScheduler : Scheduler {
     override fun pendingCount(): Int = 0
 }
 
-internal abstract class DispatchedTask(createdAt: Long, dispatcher: Scheduler) : DelayedTask(createdAt, dispatcher) {
-    val createdAt: Long get() = delayMillis
-}
+internal abstract class DispatchedTask(createdAt: Long, dispatcher: Scheduler) : DelayedTask(createdAt, dispatcher)
 
 internal abstract class BaseContinuationImpl(val completion: Continuation<Any?>?) : Continuation<Any?> {
     protected open fun releaseIntercepted() {}
@@ -144,6 +125,8 @@ internal object ChannelSymbols {
 }
 
 internal val Any.hexAddress: String get() = Integer.toHexString(System.identityHashCode(this))
+
+internal val Any.classSimpleName: String get() = javaClass.simpleName
 
 internal object SendResult {
     fun isSuccess(result: Any): Boolean = result === ChannelSymbols.OFFER_SUCCESS

@@ -1,6 +1,6 @@
 package unnamed
 
-import kotlinx.coroutines.internal.m
+import kotlinx.coroutines.internal.PrepareOp
 import kotlinx.coroutines.internal.x
 
 /**
@@ -10,7 +10,7 @@ interface TryableOp<E> {
     /**
      * 尝试以 [element] 恢复此操作，返回恢复标记。
      */
-    fun tryResume(element: E, otherOp: m.b?): x?
+    fun tryResume(element: E, otherOp: PrepareOp?): x?
 
     /**
      * 以 [element] 完成已尝试成功的恢复。

@@ -1,17 +1,9 @@
-// Stands in for the shrunk (minified) kotlinx.coroutines.internal names the library copies use:
-// m = the linked-list node (m.b its prepare-op, n()/o() next/next node), k = the list head,
-// x = a named symbol, w.k = stack-trace recovery. The real jar has none of these short names.
+// Stands in for the kotlinx.coroutines.internal names the library copies use that this version of
+// the jar lacks or keeps internal: PrepareOp = a list node's prepare-op (gone from the jar),
+// x = a named symbol, w.k = stack-trace recovery.
 package kotlinx.coroutines.internal
 
-/** A lone node links to itself, as a new node of a circular list does. */
-open class m {
-    open fun n(): Any = this
-    fun o(): m = n() as m
-
-    class b
-}
-
-open class k : m()
+class PrepareOp
 
 class x(@JvmField val symbol: String) {
     override fun toString(): String = "<$symbol>"
