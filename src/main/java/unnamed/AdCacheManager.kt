@@ -120,7 +120,7 @@ object AdCacheManager {
             return
         }
         // The ad unit id is looked up by the current channel.
-        val mGMFullVideoAd = GMFullVideoAd(mActivity, AdIdConfig.idsB[AppInfo.getChannel()])
+        val mGMFullVideoAd = GMFullVideoAd(mActivity, AdIdConfig.fullVideoAdIds[AppInfo.getChannel()])
         mGMFullVideoAd.loadAd(
             AdRequestFactory.fullVideoSlot(AdSlotConfig.currentSlot()),
             FullVideoLoadListener(mGMFullVideoAd)
@@ -139,7 +139,7 @@ object AdCacheManager {
         if (insertAdList.size > 0) {
             return
         }
-        val mGMInterstitialAd = GMInterstitialAd(mActivity, AdIdConfig.idsC[AppInfo.getChannel()])
+        val mGMInterstitialAd = GMInterstitialAd(mActivity, AdIdConfig.interstitialAdIds[AppInfo.getChannel()])
         mGMInterstitialAd.loadAd(
             AdRequestFactory.interstitialSlot(AdSlotConfig.currentSlot()),
             InterstitialLoadListener(mGMInterstitialAd)
@@ -158,7 +158,7 @@ object AdCacheManager {
         if (rewardAdList.size > 0) {
             return
         }
-        val mGMRewardAd = GMRewardAd(mActivity, AdIdConfig.idsD[AppInfo.getChannel()])
+        val mGMRewardAd = GMRewardAd(mActivity, AdIdConfig.rewardAdIds[AppInfo.getChannel()])
         mGMRewardAd.loadAd(
             AdRequestFactory.rewardSlot(AdSlotConfig.currentSlot()),
             RewardLoadListener(mGMRewardAd)

@@ -4,7 +4,7 @@ object AdIdConfig {
     /**
      * Each table is built on first access; all five keys map to the same id within a table.
      */
-    val idsA: HashMap<String, String> by lazy {
+    val nativeAdIds: HashMap<String, String> by lazy {
         HashMap<String, String>().apply {
             put("000", "947097294")
             put("001", "947097294")
@@ -13,7 +13,7 @@ object AdIdConfig {
             put("004", "947097294")
         }
     }
-    val idsB: HashMap<String, String> by lazy {
+    val fullVideoAdIds: HashMap<String, String> by lazy {
         HashMap<String, String>().apply {
             put("000", "947136918")
             put("001", "947136918")
@@ -22,7 +22,7 @@ object AdIdConfig {
             put("004", "947136918")
         }
     }
-    val idsC: HashMap<String, String> by lazy {
+    val interstitialAdIds: HashMap<String, String> by lazy {
         HashMap<String, String>().apply {
             put("000", "947097292")
             put("001", "947097292")
@@ -31,7 +31,7 @@ object AdIdConfig {
             put("004", "947097292")
         }
     }
-    val idsD: HashMap<String, String> by lazy {
+    val rewardAdIds: HashMap<String, String> by lazy {
         HashMap<String, String>().apply {
             put("000", "947097293")
             put("001", "947097293")
@@ -43,7 +43,7 @@ object AdIdConfig {
     /**
      * Unlike the other tables, this id starts with a different prefix.
      */
-    val idsE: HashMap<String, String> by lazy {
+    val splashAdIds: HashMap<String, String> by lazy {
         HashMap<String, String>().apply {
             put("000", "887620865")
             put("001", "887620865")

@@ -218,7 +218,7 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
             // once. Both load callbacks decrement it.
             if (AdCacheManager.interstitialCount > 1) return
             AdCacheManager.interstitialCount += 1
-            interstitialAd = GMInterstitialAd(this, AdIdConfig.idsC[AppInfo.getChannel()])
+            interstitialAd = GMInterstitialAd(this, AdIdConfig.interstitialAdIds[AppInfo.getChannel()])
             val interstitialSlot = AdRequestFactory.interstitialSlot(AdSlotConfig.currentSlot())
             interstitialAd?.loadAd(interstitialSlot, object : GMInterstitialAdLoadCallback {
                 override fun onInterstitialLoad() {
@@ -290,7 +290,7 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
             }
             AdCacheManager.rewardCount += 1
             ToastUtils.show("加载中，请稍后~")
-            rewardAd = GMRewardAd(this, AdIdConfig.idsD[AppInfo.getChannel()])
+            rewardAd = GMRewardAd(this, AdIdConfig.rewardAdIds[AppInfo.getChannel()])
             val rewardSlot = AdRequestFactory.rewardSlot(AdSlotConfig.currentSlot())
             rewardAd?.loadAd(rewardSlot, object : GMRewardedAdLoadCallback {
                 override fun onRewardVideoCached() {
@@ -361,7 +361,7 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
             }
             AdCacheManager.fullVideoCount += 1
             ToastUtils.show("加载中，请稍后~")
-            fullVideoAd = GMFullVideoAd(this, AdIdConfig.idsB[AppInfo.getChannel()])
+            fullVideoAd = GMFullVideoAd(this, AdIdConfig.fullVideoAdIds[AppInfo.getChannel()])
             val fullVideoSlot = AdRequestFactory.fullVideoSlot(AdSlotConfig.currentSlot())
             fullVideoAd?.loadAd(fullVideoSlot, object : GMFullVideoAdLoadCallback {
                 override fun onFullVideoCached() {
@@ -420,7 +420,7 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
                 ScreenUtils.toDp((group.width - group.paddingLeft - group.paddingRight).toFloat())
             }
 
-            unifiedNativeAd = GMUnifiedNativeAd(AppInfo.getContext(), AdIdConfig.idsA[AppInfo.getChannel()])
+            unifiedNativeAd = GMUnifiedNativeAd(AppInfo.getContext(), AdIdConfig.nativeAdIds[AppInfo.getChannel()])
             val unifiedNativeAdSlot = AdRequestFactory.nativeSlot(width, slot = AdSlotConfig.currentSlot())
 
             unifiedNativeAd?.loadAd(unifiedNativeAdSlot, object : GMNativeAdLoadCallback {

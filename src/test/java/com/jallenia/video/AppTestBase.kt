@@ -150,11 +150,11 @@ abstract class AppTestBase {
 
     /** Runs [block] with the splash ad unit of the app's channel empty, so splash ads fail to load. */
     protected fun <T> withSplashAdsFailing(block: () -> T): T {
-        val unit = AdIdConfig.idsE.put(AppInfo.getChannel(), "")!!
+        val unit = AdIdConfig.splashAdIds.put(AppInfo.getChannel(), "")!!
         try {
             return block()
         } finally {
-            AdIdConfig.idsE[AppInfo.getChannel()] = unit
+            AdIdConfig.splashAdIds[AppInfo.getChannel()] = unit
         }
     }
 

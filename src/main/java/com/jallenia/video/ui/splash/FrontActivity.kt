@@ -65,9 +65,9 @@ class FrontActivity : BaseVmActivity<SplashViewModel, ActivityFrontSplashBinding
         val vipStatusText = App.isHotSplashShowing().toString()
         AnalyticsTracker.trackEvent(this@FrontActivity, "enter_hot_splash")
         AnalyticsTracker.trackEventWithParam(this@FrontActivity, "splash_ad_request", vipStatusText)
-        // The ad id is chosen by ad channel. The cast is nullable, so a channel with no entry
+        // The ad id is chosen by ad channel. The lookup is nullable, so a channel with no entry
         // passes null.
-        val splashAd = GMSplashAd(this, AdIdConfig.idsE[AppInfo.getChannel()] as String?)
+        val splashAd = GMSplashAd(this, AdIdConfig.splashAdIds[AppInfo.getChannel()])
         splashAd.setAdSplashListener(object : GMSplashAdListener {
             override fun onAdClicked() {
 

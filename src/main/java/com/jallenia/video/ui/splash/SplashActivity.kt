@@ -369,7 +369,7 @@ class SplashActivity : BaseVmActivity<SplashViewModel, ActivitySplashBinding>() 
             "splash_ad_request",
             slotId
         )
-        val ad = GMSplashAd(this@SplashActivity, AdIdConfig.idsE[AppInfo.getChannel()] as String)
+        val ad = GMSplashAd(this@SplashActivity, AdIdConfig.splashAdIds[AppInfo.getChannel()] as String)
         // Every created ad is kept in adList so that onDestroy can destroy all of them, including
         // ones from earlier retries.
         adList.add(ad)
