@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jallenia.video.R;
 
 /**
- * Binding for the hot splash layout: a is the progress bar, b the ad container, with no variables
+ * Binding for the hot splash layout: the progress bar and the ad container, with no variables
  * and no observed fields, so binding only clears the dirty flag.
  */
 public class ActivityFrontSplashBinding extends ViewDataBinding {
@@ -23,24 +23,24 @@ public class ActivityFrontSplashBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray sViewIdMap = new SparseIntArray();
     static {
-        sViewIdMap.put(R.id.a, 1);
-        sViewIdMap.put(R.id.b, 2);
+        sViewIdMap.put(R.id.progressBar, 1);
+        sViewIdMap.put(R.id.adContainer, 2);
     }
     // views
     @NonNull
     private final FrameLayout mRootLayout;
     @NonNull
-    public final ProgressBar a;
+    public final ProgressBar progressBar;
     @NonNull
-    public final FrameLayout b;
+    public final FrameLayout adContainer;
 
     public ActivityFrontSplashBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewIdMap));
     }
     private ActivityFrontSplashBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.a = (ProgressBar) bindings[1];
-        this.b = (FrameLayout) bindings[2];
+        this.progressBar = (ProgressBar) bindings[1];
+        this.adContainer = (FrameLayout) bindings[2];
         this.mRootLayout = (FrameLayout) bindings[0];
         this.mRootLayout.setTag(null);
         setRootTag(root);

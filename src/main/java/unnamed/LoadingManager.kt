@@ -25,8 +25,8 @@ object LoadingManager {
         // A dialog still held is closed first, so dismiss() always reaches every one shown.
         dismiss()
         dialog = DimmedDialog(activity)
-        val customView = LayoutInflater.from(activity).inflate(R.layout.a, null)
-        val tvMsg = customView.findViewById<TextView>(R.id.c)
+        val customView = LayoutInflater.from(activity).inflate(R.layout.dialog_loading, null)
+        val tvMsg = customView.findViewById<TextView>(R.id.tv_msg)
         tvMsg.text = msg
         // The back key can close it, but a touch outside cannot.
         dialog?.setCancelable(true)
@@ -40,9 +40,9 @@ object LoadingManager {
     fun showAnimation(context: Context) {
         dismiss()
         dialog = DimmedDialog(context)
-        val customView = LayoutInflater.from(context).inflate(R.layout.b, null)
-        val lottieView = customView.findViewById<LottieAnimationView>(R.id.b)
-        val flMain = customView.findViewById<FrameLayout>(R.id.a)
+        val customView = LayoutInflater.from(context).inflate(R.layout.dialog_loading_animation, null)
+        val lottieView = customView.findViewById<LottieAnimationView>(R.id.lav_loading)
+        val flMain = customView.findViewById<FrameLayout>(R.id.fl_main)
         ViewUtils.blockTouch(flMain)
         lottieView.playAnimation()
         // This dialog cannot be cancelled by the user; only dismiss() closes it.

@@ -42,8 +42,8 @@ class FrontActivity : BaseVmActivity<SplashViewModel, ActivityFrontSplashBinding
             // 循环
             while (true) {
                 // 将数字设置为界面进度
-                mDataBinding.a.progress =
-                    (if (mDataBinding.a.progress >= 100) 0 else mDataBinding.a.progress) + 5
+                mDataBinding.progressBar.progress =
+                    (if (mDataBinding.progressBar.progress >= 100) 0 else mDataBinding.progressBar.progress) + 5
 
                 // 等待1秒
                 withContext(Dispatchers.IO) {
@@ -108,8 +108,8 @@ class FrontActivity : BaseVmActivity<SplashViewModel, ActivityFrontSplashBinding
                         vipStatusText
                     )
                     // Clear the container first so only the newly loaded ad view is shown in it.
-                    mDataBinding.b.removeAllViews()
-                    splashAd.showAd(mDataBinding.b)
+                    mDataBinding.adContainer.removeAllViews()
+                    splashAd.showAd(mDataBinding.adContainer)
                 }
 
                 override fun onSplashAdLoadFail(adError: AdError) {
@@ -133,7 +133,7 @@ class FrontActivity : BaseVmActivity<SplashViewModel, ActivityFrontSplashBinding
         // Passing null drops every pending callback and message on this handler.
         handler.removeCallbacksAndMessages(null)
         LoadingManager.dismiss()
-        mDataBinding.b.removeAllViews()
+        mDataBinding.adContainer.removeAllViews()
         super.onDestroy()
     }
 
