@@ -9,7 +9,7 @@ import android.view.View
  */
 fun View.clickDelay(
     delay: Long = 2000,
-    clickAction: OneArgAction<View, Unit>
+    clickAction: (View) -> Unit
 ) {
     // Throttling is global: one shared record means a click on another view always passes and
     // resets the timer.

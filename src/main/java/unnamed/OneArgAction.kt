@@ -3,7 +3,7 @@ package unnamed
 /**
  * A function that takes one argument.
  */
-fun interface OneArgAction<in P1, out R> : Function<R> {
+interface OneArgAction<in P1, out R> : Function<R> {
     /**
      * The operator modifier lets an instance be called directly as action(arg).
      */

@@ -1,6 +1,6 @@
 package com.jallenia.base.data.bean
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "total" is read into maxProgress.
@@ -11,5 +11,5 @@ data class MedalBean(
     var receiveStatus: Int,
     val rewardPoint: Int,
     val title: String,
-    @JsonName("total") val maxProgress: Int
+    @SerializedName("total") val maxProgress: Int
 )

@@ -1,12 +1,12 @@
 package com.jallenia.base.data.bean
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * seeVideoTime is read from the JSON key "seeVideo".
  */
 data class NewUserWelfareBean(
-    @JsonName("receiveStatus") var receiveStatus: Int,
-    @JsonName("rewardPoint") val rewardPoint: Int,
-    @JsonName("seeVideo") val seeVideoTime: Int,
+    @SerializedName("receiveStatus") var receiveStatus: Int,
+    @SerializedName("rewardPoint") val rewardPoint: Int,
+    @SerializedName("seeVideo") val seeVideoTime: Int,
 )
