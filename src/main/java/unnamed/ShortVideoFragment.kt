@@ -103,7 +103,7 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
     }
 
     override fun getLayoutId(): Int {
-        return 2131427423
+        return R.layout.fragment_short_video
     }
 
     private fun getMainHandler(): Handler {

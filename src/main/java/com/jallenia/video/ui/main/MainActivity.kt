@@ -112,7 +112,7 @@ class MainActivity : BaseVmActivity<MainViewModel, ActivityMainBinding>() {
     private fun initTabs() {
         // Icons are matched to tabs by index. When logged out, removeAt(1) below drops the second
         // icon so the two remaining icons line up with the two tabs.
-        tabIconResIds = mutableListOf(2131166011, 2131166009, 2131166012)
+        tabIconResIds = mutableListOf(R.drawable.ic_tab_video, R.drawable.ic_tab_card, R.drawable.ic_tab_wallet)
         tabTitles = mutableListOf("短视频")
         tabFragments = mutableListOf<Fragment>(ShortVideoFragment.newInstance())
         // When logged in there are three tabs (short video, scratch card, wallet); otherwise there

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.RequiresApi
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.jallenia.video.R
 import com.jallenia.video.ui.main.MainActivity
 import com.jallenia.video.ui.tab.wallet.ui.WithdrawActivity
 import com.google.gson.Gson
@@ -57,7 +58,7 @@ class GuaCardListFragment :
     private val gson by lazy { Gson() }
 
     override fun getLayoutId(): Int {
-        return 2131427422
+        return R.layout.fragment_gua_gua
     }
 
     override fun isLazy() = true
@@ -84,9 +85,8 @@ class GuaCardListFragment :
 
 
         // 绑定header 布局
-        headerView = layoutInflater.inflate(2131427428, null)
-        // R.id.tv_countdown
-        tvCountdown = headerView.findViewById(2131231993)
+        headerView = layoutInflater.inflate(R.layout.header_gua_gua_countdown, null)
+        tvCountdown = headerView.findViewById(R.id.tv_countdown)
         bindListeners()
 
     }
@@ -253,8 +253,7 @@ class GuaCardListFragment :
                         s1 = "0$s1"
                     }
                     val timerFormat = "$h:$s:$s1"
-                    // R.id.tv_countdown
-                    tvCountdown = headerView.findViewById(2131231993)
+                    tvCountdown = headerView.findViewById(R.id.tv_countdown)
                     tvCountdown.text = timerFormat
                 } else {
                     this.cancel()

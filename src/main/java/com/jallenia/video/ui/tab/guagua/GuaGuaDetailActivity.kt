@@ -2,6 +2,7 @@ package com.jallenia.video.ui.tab.guagua
 
 import android.app.Dialog
 import android.view.View
+import com.jallenia.video.R
 import com.gyf.immersionbar.ImmersionBar
 import unnamed.CoinConverter
 import unnamed.FullVideoAdCallback
@@ -31,7 +32,7 @@ class GuaGuaDetailActivity :
     private var scene = 0
 
     override fun getLayoutId(): Int {
-        return 2131427358
+        return R.layout.activity_gua_gua_detail
     }
 
 
@@ -49,8 +50,8 @@ class GuaGuaDetailActivity :
 
     override fun initViews() {
         ImmersionBar.with(this)
-            .titleBar(com.jallenia.video.R.id.title_bar)
-            .statusBarColor(2131034175)
+            .titleBar(R.id.title_bar)
+            .statusBarColor(R.color.gua_gua_title)
             .init()
 
         mDataBinding.tvName.text = prize
@@ -80,18 +81,18 @@ class GuaGuaDetailActivity :
     /** 刮刮卡内容随机填充 */
     private fun shuffleProps() {
 
-        // 2131165561 为中奖图案，出现三个即中奖
+        // gua_symbol_win 为中奖图案，出现三个即中奖
         val imgPropsArr = arrayListOf(
-            2131165561,
-            2131165561,
-            2131165563,
-            2131165564,
-            2131165565,
-            2131165566,
-            2131165567,
-            2131165568,
-            2131165561,
-            2131165561
+            R.drawable.gua_symbol_win,
+            R.drawable.gua_symbol_win,
+            R.drawable.gua_symbol_a,
+            R.drawable.gua_symbol_b,
+            R.drawable.gua_symbol_c,
+            R.drawable.gua_symbol_d,
+            R.drawable.gua_symbol_e,
+            R.drawable.gua_symbol_f,
+            R.drawable.gua_symbol_win,
+            R.drawable.gua_symbol_win
         )
         val props = listOf(
             mDataBinding.g1,
@@ -104,14 +105,14 @@ class GuaGuaDetailActivity :
         var num = 0
         for (prop in props) {
             val currentRes = imgPropsArr[(10 * Math.random()).toInt()]
-            if (currentRes == 2131165561) {
+            if (currentRes == R.drawable.gua_symbol_win) {
                 num++
             }
             if (num <= if (hasBigPrize) 3 else 2) {
                 prop.setImageResource(currentRes)
             } else {
                 num = if (hasBigPrize) 3 else 2
-                prop.setImageResource(2131165563)
+                prop.setImageResource(R.drawable.gua_symbol_a)
             }
         }
         isWin = num == 3

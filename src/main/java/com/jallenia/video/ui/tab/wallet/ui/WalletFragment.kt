@@ -126,7 +126,7 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
             if (userInfo != null) {
                 // A placeholder image is loaded first. The user's headimgurl replaces it only when
                 // it is non-empty.
-                Glide.with(requireContext()).load(2131165384).into(mDataBinding.ivHead)
+                Glide.with(requireContext()).load(R.drawable.ic_wallet_head_default).into(mDataBinding.ivHead)
                 if (!userInfo.headimgurl.isNullOrEmpty()) {
                     Glide.with(requireContext()).load(userInfo.headimgurl).into(mDataBinding.ivHead)
                 }
@@ -295,7 +295,7 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
         }
 
         taskAdapter = TaskAdapter(filtered)
-        taskAdapter.addChildClickViewIds(2131231979)
+        taskAdapter.addChildClickViewIds(R.id.tv_task_action)
         taskAdapter.setOnItemClickListener { adapter, view, position ->
             onTaskItemClick(adapter, view, position)
         }
