@@ -337,7 +337,7 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
         }
     }
 
-    fun checkPendingDialogsEnabled(enabled: Boolean) {
+    fun setReadyForDialogs(enabled: Boolean) {
         readyForDialogs = enabled
     }
 
@@ -645,7 +645,7 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
     }
 
     /**
-     * Only runs once checkPendingDialogsEnabled(true) has been called, and never for VIP users.
+     * Only runs once setReadyForDialogs(true) has been called, and never for VIP users.
      * Returning from another tab resets AdGate, so the first-time path runs again.
      */
     fun checkPendingDialogs() {

@@ -5,5 +5,5 @@ package unnamed
  */
 object SpKeys {
     /** Set once the new-user welfare is finished for this user. */
-    fun dailyFlagKey(): String = "new_user_welfare_finished:${UserInfoStore.getUserId()}"
+    fun welfareFinishedKey(): String = "new_user_welfare_finished:${UserInfoStore.getUserId()}"
 }

@@ -116,7 +116,7 @@ class WalletViewModel : BaseViewModel<LazyInstance<*>>() {
 
     fun loadNewUserWelfare() {
         if (!UserInfoStore.isLoggedIn()) return
-        if (isDailyFlagSet()) return
+        if (isWelfareFinished()) return
         launchRequest({
             execute { api.getNewUserWelfareInfo(hashMapOf()) }
         }, { result ->
@@ -142,9 +142,8 @@ class WalletViewModel : BaseViewModel<LazyInstance<*>>() {
         return TimeUtil.isToday(lastTime)
     }
 
-    fun isDailyFlagSet(): Boolean {
-        val lastSignTime = KeyValueStore.get(SpKeys.dailyFlagKey(), false) as Boolean
-        return lastSignTime
+    fun isWelfareFinished(): Boolean {
+        return KeyValueStore.get(SpKeys.welfareFinishedKey(), false) as Boolean
     }
 
     fun loginByWeChat(code: String, onSuccess: () -> Unit) {
@@ -258,7 +257,7 @@ class WalletViewModel : BaseViewModel<LazyInstance<*>>() {
         })
     }
 
-    fun setDailyFlag() {
-        KeyValueStore.put(SpKeys.dailyFlagKey(), true)
+    fun setWelfareFinished() {
+        KeyValueStore.put(SpKeys.welfareFinishedKey(), true)
     }
 }

@@ -59,7 +59,7 @@ class MainActivity : BaseVmActivity<MainViewModel, ActivityMainBinding>() {
 
     /** 刷新首页 */
     private fun refreshFirstTab() {
-        firstFragment.checkPendingDialogsEnabled(true)
+        firstFragment.setReadyForDialogs(true)
         firstFragment.checkPendingDialogs()
     }
     /** 上次按下返回键的时间 */

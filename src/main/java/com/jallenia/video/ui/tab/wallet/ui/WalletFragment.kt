@@ -503,7 +503,7 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
         // WELFARE_MIN_POINTS.
         if (availableCount <= 0) {
             mDataBinding.llWelfare.visibility = View.GONE
-            mViewModel.setDailyFlag()
+            mViewModel.setWelfareFinished()
             return
         }
 
@@ -646,7 +646,7 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
     public fun onWatchVideoMinuteEvent(event: VideoTimerTickEvent) {
         // Watched minutes stop counting once the welfare is finished, which setWelfareFinished
         // marks when no item is still unreceived.
-        if (!mViewModel.isDailyFlagSet()) {
+        if (!mViewModel.isWelfareFinished()) {
             VideoPackageStore.addWatchedMinute()
             resetWelfareState()
         }
