@@ -62,7 +62,7 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
     /**
      * Defaults to the date string taken when the activity is constructed.
      */
-    var pageId: String = TimeUtil.getCurrentDate()
+    var lastAdCheckDate: String = TimeUtil.getCurrentDate()
 
     /**
      * Keys are adNetworkPlatformId values, looked up for the ad summaries.
@@ -474,7 +474,7 @@ abstract class BaseVmActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
                                 val feedInfo = "信息流：${platformNames[ad.adNetworkPlatformId]},广告位:${ad.adNetworkRitId},cpm:${ad.preEcpm.toFloat() / 100}"
                             }
                         }
-                        override fun onRenderFail(view: View, p1: String, code: Int) {
+                        override fun onRenderFail(view: View, msg: String, code: Int) {
                             listener?.onAdClose()
                             if (group != null && group.childCount == 0) ViewUtils.hide(group)
                         }

@@ -279,12 +279,12 @@ object DialogUtils {
         }, 0, 1000)
 
         tvContent.text = "- 恭喜获得${data.receivePoint}个金币 -"
-        val token = UserInfoStore.isLoggedIn()
+        val isLoggedIn = UserInfoStore.isLoggedIn()
         // The double-reward button is offered only to a logged-in user whose data allows doubling.
         // In that case the plain receive button is hidden, so leaving depends on onRequestDouble
         // or the close icon. Account type 8 hides both buttons, which leaves only the close icon
         // once the countdown ends.
-        if(token && data.accessDoublePoint == 1){
+        if(isLoggedIn && data.accessDoublePoint == 1){
             if(data.accountType == 8){
                 layoutDoubleGold.visibility =View.GONE
             }else{
@@ -497,9 +497,9 @@ object DialogUtils {
         val rlSignTop = view.findViewById<FrameLayout>(R.id.rl_sign_top)
         val layoutSign = view.findViewById<FrameLayout>(R.id.layoutSign)
         val ivClose = view.findViewById<ImageView>(R.id.iv_close)
-        val tvIqooBalance = view.findViewById<TextView>(R.id.tv_balance)
+        val tvBalance = view.findViewById<TextView>(R.id.tv_balance)
         val countDown = view.findViewById<TextView>(R.id.count_down)
-        tvIqooBalance.text = "金币余额${data.point}≈${data.money}元"
+        tvBalance.text = "金币余额${data.point}≈${data.money}元"
         view.findViewById<TTNativeAdView>(R.id.tt_NativeAdView).let {
             (activity as BaseVmActivity<*, *>).loadFeedAd(it)
         }

@@ -646,13 +646,13 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
 
     /**
      * Only runs once setReadyForDialogs(true) has been called, and never for VIP users.
-     * Returning from another tab resets AdGate, so the first-time path runs again.
+     * A new day resets AdGate, so the first-time path runs again.
      */
     fun checkPendingDialogs() {
         if (!readyForDialogs || VipChecker.isVip()) return
         val activity = getActivity() as MainActivity?
-        val currentTab = activity?.pageId
-        if (currentTab != TimeUtil.getCurrentDate()) {
+        val lastDate = activity?.lastAdCheckDate
+        if (lastDate != TimeUtil.getCurrentDate()) {
             AdGate.reset()
         }
         if (AdGate.hasShown()) {
@@ -666,8 +666,8 @@ class ShortVideoFragment : BaseVmFragment<ShortVideoViewModel, CircleProgressLay
                 autoOpenPackage()
             }
         }
-        // The current tab is recorded last, so the tab check above compares against the tab active
-        // before this call.
-        activity?.pageId = TimeUtil.getCurrentDate()
+        // Today's date is recorded last, so the date check above compares against the date of the
+        // previous call.
+        activity?.lastAdCheckDate = TimeUtil.getCurrentDate()
     }
 }

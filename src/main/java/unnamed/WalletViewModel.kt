@@ -13,7 +13,7 @@ import com.jallenia.base.data.net.execute
 class WalletViewModel : BaseViewModel<LazyInstance<*>>() {
     val pointInfoLiveData = MutableLiveData<PointInfoBean>()
     val newUserWelfareLiveData = MutableLiveData<List<NewUserWelfareBean>>()
-    val signedLiveData = MutableLiveData<Boolean>()
+    val signPendingLiveData = MutableLiveData<Boolean>()
     val taskCenterLiveData = MutableLiveData<TaskCenterData>()
 
     fun completeDayTask(
@@ -109,7 +109,7 @@ class WalletViewModel : BaseViewModel<LazyInstance<*>>() {
             if (result is Result.Success) {
                 ConfigManager.taskCenterData = result.data
                 taskCenterLiveData.value = result.data
-                signedLiveData.value = result.data.signed == 0
+                signPendingLiveData.value = result.data.signed == 0
             }
         })
     }

@@ -131,8 +131,8 @@ class GuaCardListFragment :
         if (VipChecker.isVip()) return
 
         val activity = activity as MainActivity?
-        val preChannel = activity?.pageId
-        if (preChannel != TimeUtil.getCurrentDate()) {
+        val lastDate = activity?.lastAdCheckDate
+        if (lastDate != TimeUtil.getCurrentDate()) {
             AdGate.reset()
         }
 
@@ -154,7 +154,7 @@ class GuaCardListFragment :
             }
         }
         // 将当前频道保存下来
-        activity?.pageId = TimeUtil.getCurrentDate()
+        activity?.lastAdCheckDate = TimeUtil.getCurrentDate()
     }
 
 

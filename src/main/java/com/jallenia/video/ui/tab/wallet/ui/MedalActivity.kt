@@ -97,9 +97,9 @@ class MedalActivity : NativeAdLoader<MedalViewModel,ActivityMedalBinding>() {
         if (VipChecker.isVip()) {
             return
         }
-        val currentChannel = pageId
-        // A channel change resets the gate before its state is checked.
-        if(currentChannel != TimeUtil.getCurrentDate()){
+        val lastDate = lastAdCheckDate
+        // A change of date resets the gate before its state is checked.
+        if(lastDate != TimeUtil.getCurrentDate()){
             AdGate.reset()
         }
         if(AdGate.hasShown()){
@@ -111,7 +111,7 @@ class MedalActivity : NativeAdLoader<MedalViewModel,ActivityMedalBinding>() {
                 AdGate.markShown()
             }
         }
-        pageId = TimeUtil.getCurrentDate()
+        lastAdCheckDate = TimeUtil.getCurrentDate()
     }
 
     override fun loadData() {

@@ -142,10 +142,10 @@ class NewsActivity : NativeAdLoader<WalletViewModel, ActivityNewsBinding>() {
         if (VipChecker.isVip()) {
             return
         }
-        val pre = pageId
-        // If the stored key differs from the current channel key, the gate state is cleared so the
+        val lastDate = lastAdCheckDate
+        // If the stored date differs from today, the gate state is cleared so the
         // checks below start from the uninitialised branch.
-        if (pre != TimeUtil.getCurrentDate()) {
+        if (lastDate != TimeUtil.getCurrentDate()) {
             AdGate.reset()
         }
         with(AdGate) {
@@ -161,7 +161,7 @@ class NewsActivity : NativeAdLoader<WalletViewModel, ActivityNewsBinding>() {
             }
         }
         // The key is saved after the checks, so the next call compares against this one.
-        pageId = TimeUtil.getCurrentDate()
+        lastAdCheckDate = TimeUtil.getCurrentDate()
     }
 
     override fun onDestroy() {

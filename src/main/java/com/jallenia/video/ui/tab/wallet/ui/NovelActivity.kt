@@ -207,8 +207,8 @@ class NovelActivity : BaseVmActivity<WalletViewModel, ActivityNovelBinding>() {
             return
         }
 
-        // A changed channel resets the gate, so the first-time ad is shown again.
-        if (pageId != TimeUtil.getCurrentDate()) {
+        // A changed date resets the gate, so the first-time ad is shown again.
+        if (lastAdCheckDate != TimeUtil.getCurrentDate()) {
             AdGate.reset()
         }
         if (AdGate.hasShown()) {
@@ -222,7 +222,7 @@ class NovelActivity : BaseVmActivity<WalletViewModel, ActivityNovelBinding>() {
                 AdGate.markShown()
             })
         }
-        // Recorded after the check so the next resume compares against this channel.
-        pageId = TimeUtil.getCurrentDate()
+        // Recorded after the check so the next resume compares against this date.
+        lastAdCheckDate = TimeUtil.getCurrentDate()
     }
 }

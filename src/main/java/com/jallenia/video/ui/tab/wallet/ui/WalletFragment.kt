@@ -140,10 +140,10 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
     }
 
     private fun updateFloatViews() {
-        val vipExpired = mViewModel.isFloatPackageMaxReached()
-        ViewUtils.setVisible(mDataBinding.tvFloatA, !vipExpired)
-        ViewUtils.setVisible(mDataBinding.tvFloatB, !vipExpired)
-        ViewUtils.setVisible(mDataBinding.tvFloatC, !vipExpired)
+        val floatPackageMaxReached = mViewModel.isFloatPackageMaxReached()
+        ViewUtils.setVisible(mDataBinding.tvFloatA, !floatPackageMaxReached)
+        ViewUtils.setVisible(mDataBinding.tvFloatB, !floatPackageMaxReached)
+        ViewUtils.setVisible(mDataBinding.tvFloatC, !floatPackageMaxReached)
 
         if (AdCacheManager.isAdEnabled()) {
             ViewAnimator.startBounce(mDataBinding.tvFloatA)
@@ -238,10 +238,10 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
     private fun claimSignDay(index: Int) {
         // A pending plain sign-in reward takes priority over doubling. The flag is cleared only in
         // the success callback, so a failed request leaves it set for the next tap.
-        if (mViewModel.signedLiveData.value == true) {
+        if (mViewModel.signPendingLiveData.value == true) {
             mViewModel.doSign { receiveGold ->
                 (requireActivity() as MainActivity).showSignInDialog(receiveGold)
-                mViewModel.signedLiveData.value = false
+                mViewModel.signPendingLiveData.value = false
             }
             return
         }
@@ -595,11 +595,11 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
         }
 
         val activity = activity as MainActivity?
-        val previousChannel = activity?.pageId
-        val currentChannel = TimeUtil.getCurrentDate()
-        // A change of channel since the last resume resets the ad gate. The channel is saved at
+        val lastDate = activity?.lastAdCheckDate
+        val today = TimeUtil.getCurrentDate()
+        // A change of date since the last resume resets the ad gate. The date is saved at
         // the end, so the comparison always uses the previous resume's value.
-        if (previousChannel != currentChannel) {
+        if (lastDate != today) {
             AdGate.reset()
         }
 
@@ -615,7 +615,7 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
             })
         }
 
-        activity?.pageId = currentChannel
+        activity?.lastAdCheckDate = today
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -701,7 +701,7 @@ class WalletFragment : BaseVmFragment<WalletViewModel, FragmentWalletBinding>() 
             // The local sign-in is marked without a network reload. The next observer pass uses
             // the increased day count for the sign index.
             taskCenterData.continuityDays += 1
-            mViewModel.signedLiveData.value = false
+            mViewModel.signPendingLiveData.value = false
             mViewModel.taskCenterLiveData.value = taskCenterData
         }
     }

@@ -292,9 +292,9 @@ class WithdrawActivity: BaseVmActivity<WithDrawViewModel, ActivityWithdrawBindin
         }
         // Compares the page key with today's date and calls AdGate.reset() when they differ. The
         // page key is updated at the end of every non-VIP call.
-        val currentChannel = pageId
-        val normalChannel = TimeUtil.getCurrentDate()
-        if (currentChannel != normalChannel) {
+        val lastDate = lastAdCheckDate
+        val today = TimeUtil.getCurrentDate()
+        if (lastDate != today) {
             AdGate.reset()
         }
 
@@ -309,7 +309,7 @@ class WithdrawActivity: BaseVmActivity<WithDrawViewModel, ActivityWithdrawBindin
                 AdGate.markShown()
             })
         }
-        pageId = TimeUtil.getCurrentDate()
+        lastAdCheckDate = TimeUtil.getCurrentDate()
     }
 
     // 提现卡片列表更新
